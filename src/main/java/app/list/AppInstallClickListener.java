@@ -1,0 +1,48 @@
+package app.list;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import common.NetworkUtils;
+
+/**
+ * Install-button click handler with the same behaviour as a row click; the item is read from the
+ * adapter when the click arrives.
+ */
+public class AppInstallClickListener implements View.OnClickListener {
+    public final AppListAdapter adapter;
+    public final int position;
+
+    public AppInstallClickListener(AppListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.items.get(position).installed) {
+            Intent i = adapter.context.getPackageManager().getLaunchIntentForPackage(adapter.items.get(position).packageName);
+            // A null launch intent means the package has no launchable activity, so the click then
+            // does nothing.
+            if (i != null) {
+                adapter.context.startActivity(i);
+            }
+        } else {
+            try {
+                // For a "Name/url" title the part after the slash is opened; otherwise the store
+                // URL for the package name.
+                String[] app_name = adapter.items.get(position).title.split("/");
+                if (app_name.length > 1) {
+                    adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(app_name[1])));
+                } else {
+                    adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(NetworkUtils.getStoreUrl(adapter.items.get(position).packageName))));
+                }
+            } catch (ActivityNotFoundException unused) {
+                Toast.makeText(adapter.context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package audiolist;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c3.b_2;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.talrenex.soundmixer.multisongplay.R;
+
+import j1.n_2;
+
+import java.util.List;
+
+import h5.ItemTouchCallback;
+import k5.ItemListener;
+import l5.MediaItem;
+import y3.f_2;
+
+/**
+ * Adapter for the selected-items list. Play mode shows play buttons, and the other mode shows
+ * delete buttons and drag handles.
+ */
+public class SelectedAdapter extends RecyclerView.Adapter
+        implements ItemTouchCallback.Listener {
+
+    public ItemListener listener;
+    /**
+     * This field is static, so one view is shared by every instance. Each new holder overwrites it
+     * with its own equalizer, and bind calls change only that last one.
+     */
+    public static LottieAnimationView equalizerView;
+    /**
+     * playMode is read only in the holder constructor, so changing it later affects only holders
+     * created after the change.
+     */
+    public boolean playMode, selectionMode;
+    /**
+     * Nothing in this class assigns this field, but DragStartListener reads it. It must be set
+     * before any drag handle is touched.
+     */
+    public n_2 itemTouchHelper;
+    public Context context;
+    public List<MediaItem> items;
+
+    public SelectedAdapter(Context context1, List<MediaItem> items1, ItemListener itemListener, boolean playMode1) {
+        this.playMode = playMode1;
+        this.context = context1;
+        this.items = items1;
+        this.listener = itemListener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.u_raw_selected_items, parent, false);
+        MediaPlayer mediaPlayer = new MediaPlayer();
+        return new SelectedViewHolder(itemView);
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        SelectedViewHolder viewHolder = (SelectedViewHolder) holder;
+        MediaItem item = items.get(position);
+        viewHolder.nameText.setText(item.baseName + item.type);
+        viewHolder.sizeText.setText(String.valueOf(item.size));
+        viewHolder.timeText.setText(String.valueOf(item.duration));
+        viewHolder.typeText.setText(item.type);
+        // Listeners are replaced on every bind, so a recycled holder never keeps the previous
+        // row's handlers.
+        viewHolder.dragHandle.setOnTouchListener(new DragStartListener(this, viewHolder));
+        viewHolder.deleteButton.setOnClickListener(new RemoveItemListener(this, position));
+
+        // Both branches hide the shared equalizer. Only the play-button icon differs.
+        if (item.playing) {
+            equalizerView.setVisibility(View.GONE);
+            b_2.f(context).i().A(R.drawable.s_pause).a(new f_2().b().i(R.mipmap.ic_launcher)).y(viewHolder.playButton);
+        } else {
+            equalizerView.setVisibility(View.GONE);
+            b_2.f(context).i().A(R.drawable.pl).a(new f_2().b().i(R.mipmap.ic_launcher)).y(viewHolder.playButton);
+        }
+
+    }
+
+    public class SelectedViewHolder extends RecyclerView.ViewHolder {
+        public ImageView backButton, dragHandle, deleteButton, playButton;
+        public TextView nameText, sizeText, timeText, typeText;
+
+
+        @SuppressLint("WrongConstant")
+        public SelectedViewHolder(View view) {
+            super(view);
+            nameText = view.findViewById(R.id.name);
+            sizeText = view.findViewById(R.id.size);
+            timeText = view.findViewById(me.zhanghai.android.materialprogressbar.R.id.time);
+            typeText = view.findViewById(R.id.type);
+            dragHandle = view.findViewById(R.id.drag);
+            playButton = view.findViewById(R.id.play);
+            equalizerView = view.findViewById(R.id.equilizer);
+            deleteButton = view.findViewById(R.id.delete);
+            backButton = view.findViewById(R.id.back1);
+            ImageView profileImage = view.findViewById(R.id.profile_image);
+
+            // Play mode shows only the play button; otherwise rows can be deleted and dragged
+            if (playMode) {
+                playButton.setVisibility(View.VISIBLE);
+                deleteButton.setVisibility(View.GONE);
+                dragHandle.setVisibility(View.GONE);
+                backButton.setImageResource(R.drawable.back_song);
+                nameText.setTextColor(Color.WHITE);
+                timeText.setTextColor(Color.WHITE);
+            } else {
+                playButton.setVisibility(View.GONE);
+                deleteButton.setVisibility(View.VISIBLE);
+                dragHandle.setVisibility(View.VISIBLE);
+                backButton.setImageResource(R.drawable.selected_bg);
+                nameText.setTextColor(Color.BLACK);
+                sizeText.setTextColor(Color.BLACK);
+            }
+
+
+            playButton.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    // Takes the position at tap time and forwards only the item's selected flag.
+                    if (items.get(getAdapterPosition()).selected) {
+                        listener.onToggleSelection(getAdapterPosition(), true);
+                    } else {
+                        listener.onToggleSelection(getAdapterPosition(), false);
+                    }
+                }
+            });
+
+            itemView.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    listener.onItemClick(getAdapterPosition());
+                }
+            });
+        }
+    }
+
+}

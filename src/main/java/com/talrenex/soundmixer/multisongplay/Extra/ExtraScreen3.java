@@ -1,0 +1,85 @@
+package com.talrenex.soundmixer.multisongplay.Extra;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import c3.NetworkUtils;
+
+import com.talrenex.soundmixer.multisongplay.AppContent.Activity.U_StartActivity;
+import com.talrenex.soundmixer.multisongplay.R;
+
+import k.BaseActivity;
+
+import m9.HeaderAnimator;
+
+import app.ads.AdCallback;
+import app.ads.AdManager;
+import app.ads.AdManager3;
+
+/**
+ * Third screen. Continue checks only screens 4 and 5 before falling back to U_StartActivity.
+ */
+public class ExtraScreen3 extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_extrascreen3);
+        AdManager.getInstance(ExtraScreen3.this).showNativeBanner(findViewById(R.id.native_container), "282B39", "1", AdManager.adMobNativeIds[1], "");
+        RelativeLayout rl_anim1 = findViewById(R.id.rl_anim1);
+        RelativeLayout rl_anim2 = findViewById(R.id.rl_anim2);
+        RelativeLayout rl_anim3 = findViewById(R.id.rl_anim3);
+        RelativeLayout rl_anim_header = findViewById(R.id.rl_anim_header);
+        HeaderAnimator.startAnimations(this, rl_anim1, rl_anim2, rl_anim3);
+        HeaderAnimator.startHeaderAnimation(this, rl_anim_header, 4);
+        // The back button shares the exit-ad path of the system back key.
+        findViewById(R.id.btn_back).setOnClickListener(view -> onBackPressed());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Requested again on every resume, including a return from ExtraScreen4 or ExtraScreen5.
+        AdManager.getInstance(ExtraScreen3.this).preloadInterstitials(this, AdManager.adMobInterstitialIds[1], "");
+        AdManager3.getInstance(this).loadExitAd(this, AdManager.adMobInterstitialIds[2], "");
+
+    }
+
+    public void onClick(View view) {
+        if (view.getId() == R.id.ll_continue) {
+            // The target screen opens only after the ad closes. This screen is not finished.
+            AdManager.getInstance(ExtraScreen3.this).showInterstitialAd(R.mipmap.ic_launcher, this, new AdCallback() {
+                // Flags must equal "1" exactly; a null flag throws in equals.
+                @Override
+                public void onAdClosed() {
+                    // Opens the next enabled extra screen, else the start screen
+                    if (AdManager.extraScreen4.equals("1")) {
+                        startActivity(new Intent(ExtraScreen3.this, ExtraScreen4.class));
+                    } else if (AdManager.extraScreen5.equals("1")) {
+                        startActivity(new Intent(ExtraScreen3.this, ExtraScreen5.class));
+                    }  else {
+                        startActivity(new Intent(ExtraScreen3.this, U_StartActivity.class));
+                    }
+                }
+            }, "", AdManager.mainClickCount);
+
+        } else if (view.getId() == R.id.ll_rate) {
+            NetworkUtils.onRate(ExtraScreen3.this);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Here this is the activity itself, the same value the other screens pass as
+        // ExtraScreen3.this.
+        AdManager3.getInstance(ExtraScreen3.this).showExitAd(R.mipmap.ic_launcher, this, new AdCallback() {
+            @Override
+            public void onAdClosed() {
+                finish();
+            }
+        }, "", AdManager.innerClickCount);
+    }
+
+}
