@@ -10,16 +10,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c3.b_2;
+import com.bumptech.glide.Glide;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.talrenex.soundmixer.multisongplay.R;
 
 import java.util.List;
 
-import k5.ItemListener;
-import l5.MediaItem;
-import y3.f_2;
+import callbacks.AudioItemListener;
+import model.AudioItem;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Adapter for the gallery list. It keeps the caller's list by reference, so changes the caller
@@ -27,9 +27,9 @@ import y3.f_2;
  */
 public class GalleryAdapter extends RecyclerView.Adapter {
 
-    public ItemListener listener;
+    public AudioItemListener listener;
     public Context context;
-    public List<MediaItem> items;
+    public List<AudioItem> items;
 
     public class GalleryViewHolder extends RecyclerView.ViewHolder {
         public LottieAnimationView equalizerView;
@@ -41,7 +41,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
             super(itemView);
             nameText = itemView.findViewById(R.id.name);
             sizeText = itemView.findViewById(R.id.size);
-            timeText = itemView.findViewById(me.zhanghai.android.materialprogressbar.R.id.time);
+            timeText = itemView.findViewById(R.id.time);
             typeText = itemView.findViewById(R.id.type);
             playButton = itemView.findViewById(R.id.play);
             equalizerView = itemView.findViewById(R.id.equilizer);
@@ -50,23 +50,23 @@ public class GalleryAdapter extends RecyclerView.Adapter {
             playButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // Reads the row's position at tap time, not at bind time. Only the item's
-                    // selected flag is forwarded; the two branches differ in nothing else.
-                    if (items.get(getAdapterPosition()).selected) {
-                        listener.onToggleSelection(getAdapterPosition(), true);
+                    // isAudio flag is forwarded; the two branches differ in nothing else.
+                    if (items.get(getAdapterPosition()).isAudio) {
+                        listener.onItemClicked(getAdapterPosition(), true);
                     } else {
-                        listener.onToggleSelection(getAdapterPosition(), false);
+                        listener.onItemClicked(getAdapterPosition(), false);
                     }
                 }
             });
             itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    listener.onItemClick(getAdapterPosition());
+                    listener.onItemSelected(getAdapterPosition());
                 }
             });
         }
     }
 
-    public GalleryAdapter(Context context1, List<MediaItem> items1, ItemListener itemListener) {
+    public GalleryAdapter(Context context1, List<AudioItem> items1, AudioItemListener itemListener) {
         this.context = context1;
         this.items = items1;
         this.listener = itemListener;
@@ -87,23 +87,23 @@ public class GalleryAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GalleryViewHolder viewHolder = (GalleryViewHolder) holder;
-        MediaItem item = items.get(position);
-        // The type is appended straight after baseName. No separator is added here.
-        viewHolder.nameText.setText(item.baseName + item.type);
+        AudioItem item = items.get(position);
+        // The extension is appended straight after the title. No separator is added here.
+        viewHolder.nameText.setText(item.title + item.extension);
         viewHolder.sizeText.setText(String.valueOf(item.size));
         // Size and duration are shown as raw numbers, with no unit formatting.
         viewHolder.timeText.setText(String.valueOf(item.duration));
-        String str = item.type;
+        String str = item.extension;
         viewHolder.typeText.setText(String.valueOf(str));
         // INVISIBLE keeps the equalizer's space, so row layout stays the same whether or not the
         // item is playing.
         if (item.playing) {
 
             viewHolder.equalizerView.setVisibility(View.VISIBLE);
-            b_2.f(context).i().A(R.drawable.s_pause).a(new f_2().b().i(R.mipmap.ic_launcher)).y(viewHolder.playButton);
+            Glide.with(context).load(R.drawable.s_pause).apply(new RequestOptions().placeholder(R.mipmap.ic_launcher)).into(viewHolder.playButton);
         } else {
             viewHolder.equalizerView.setVisibility(View.INVISIBLE);
-            b_2.f(context).i().A(R.drawable.pl).a(new f_2().b().i(R.mipmap.ic_launcher)).y(viewHolder.playButton);
+            Glide.with(context).load(R.drawable.pl).apply(new RequestOptions().placeholder(R.mipmap.ic_launcher)).into(viewHolder.playButton);
         }
 
     }

@@ -12,28 +12,29 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c3.b_2;
+import com.bumptech.glide.Glide;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.talrenex.soundmixer.multisongplay.R;
 
-import j1.n_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
+import java.util.Collections;
 import java.util.List;
 
-import h5.ItemTouchCallback;
-import k5.ItemListener;
-import l5.MediaItem;
-import y3.f_2;
+import helper.ItemMoveCallback;
+import callbacks.AudioItemListener;
+import model.AudioItem;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Adapter for the selected-items list. Play mode shows play buttons, and the other mode shows
  * delete buttons and drag handles.
  */
 public class SelectedAdapter extends RecyclerView.Adapter
-        implements ItemTouchCallback.Listener {
+        implements ItemMoveCallback.Listener {
 
-    public ItemListener listener;
+    public AudioItemListener listener;
     /**
      * This field is static, so one view is shared by every instance. Each new holder overwrites it
      * with its own equalizer, and bind calls change only that last one.
@@ -48,11 +49,11 @@ public class SelectedAdapter extends RecyclerView.Adapter
      * Nothing in this class assigns this field, but DragStartListener reads it. It must be set
      * before any drag handle is touched.
      */
-    public n_2 itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
     public Context context;
-    public List<MediaItem> items;
+    public List<AudioItem> items;
 
-    public SelectedAdapter(Context context1, List<MediaItem> items1, ItemListener itemListener, boolean playMode1) {
+    public SelectedAdapter(Context context1, List<AudioItem> items1, AudioItemListener itemListener, boolean playMode1) {
         this.playMode = playMode1;
         this.context = context1;
         this.items = items1;
@@ -75,25 +76,41 @@ public class SelectedAdapter extends RecyclerView.Adapter
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SelectedViewHolder viewHolder = (SelectedViewHolder) holder;
-        MediaItem item = items.get(position);
-        viewHolder.nameText.setText(item.baseName + item.type);
+        AudioItem item = items.get(position);
+        viewHolder.nameText.setText(item.title + item.extension);
         viewHolder.sizeText.setText(String.valueOf(item.size));
         viewHolder.timeText.setText(String.valueOf(item.duration));
-        viewHolder.typeText.setText(item.type);
+        viewHolder.typeText.setText(item.extension);
         // Listeners are replaced on every bind, so a recycled holder never keeps the previous
         // row's handlers.
         viewHolder.dragHandle.setOnTouchListener(new DragStartListener(this, viewHolder));
-        viewHolder.deleteButton.setOnClickListener(new RemoveItemListener(this, position));
+        viewHolder.deleteButton.setOnClickListener(new RemoveItemListener(this, viewHolder));
 
         // Both branches hide the shared equalizer. Only the play-button icon differs.
         if (item.playing) {
             equalizerView.setVisibility(View.GONE);
-            b_2.f(context).i().A(R.drawable.s_pause).a(new f_2().b().i(R.mipmap.ic_launcher)).y(viewHolder.playButton);
+            Glide.with(context).load(R.drawable.s_pause).apply(new RequestOptions().placeholder(R.mipmap.ic_launcher)).into(viewHolder.playButton);
         } else {
             equalizerView.setVisibility(View.GONE);
-            b_2.f(context).i().A(R.drawable.pl).a(new f_2().b().i(R.mipmap.ic_launcher)).y(viewHolder.playButton);
+            Glide.with(context).load(R.drawable.pl).apply(new RequestOptions().placeholder(R.mipmap.ic_launcher)).into(viewHolder.playButton);
         }
 
+    }
+
+    // The dragged row is carried step by step to its new place in items, which is the merge order.
+    @Override
+    public void onRowMoved(int fromPosition, int toPosition) {
+        if (fromPosition < toPosition) {
+            for (int i = fromPosition; i < toPosition; i++) {
+                Collections.swap(items, i, i + 1);
+            }
+        } else {
+            for (int i = fromPosition; i > toPosition; i--) {
+                Collections.swap(items, i, i - 1);
+            }
+        }
+        notifyItemMoved(fromPosition, toPosition);
+        listener.onItemMoved(toPosition);
     }
 
     public class SelectedViewHolder extends RecyclerView.ViewHolder {
@@ -106,7 +123,7 @@ public class SelectedAdapter extends RecyclerView.Adapter
             super(view);
             nameText = view.findViewById(R.id.name);
             sizeText = view.findViewById(R.id.size);
-            timeText = view.findViewById(me.zhanghai.android.materialprogressbar.R.id.time);
+            timeText = view.findViewById(R.id.time);
             typeText = view.findViewById(R.id.type);
             dragHandle = view.findViewById(R.id.drag);
             playButton = view.findViewById(R.id.play);
@@ -135,18 +152,18 @@ public class SelectedAdapter extends RecyclerView.Adapter
 
             playButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    // Takes the position at tap time and forwards only the item's selected flag.
-                    if (items.get(getAdapterPosition()).selected) {
-                        listener.onToggleSelection(getAdapterPosition(), true);
+                    // Takes the position at tap time and forwards only the item's isAudio flag.
+                    if (items.get(getAdapterPosition()).isAudio) {
+                        listener.onItemClicked(getAdapterPosition(), true);
                     } else {
-                        listener.onToggleSelection(getAdapterPosition(), false);
+                        listener.onItemClicked(getAdapterPosition(), false);
                     }
                 }
             });
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    listener.onItemClick(getAdapterPosition());
+                    listener.onItemSelected(getAdapterPosition());
                 }
             });
         }

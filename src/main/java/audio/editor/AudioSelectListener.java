@@ -41,7 +41,7 @@ public class AudioSelectListener implements AudioItemListener {
             activity.startActivity(mediaOpenIntent);
         } else if (activity.songs.get(position).playing) {
             activity.songs.get(position).playing = false;
-            activity.songAdapter.a.b();
+            activity.songAdapter.notifyDataSetChanged();
             if (activity.player.isPlaying()) {
                 activity.player.stop();
             }
@@ -67,7 +67,7 @@ public class AudioSelectListener implements AudioItemListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            activity.songAdapter.a.b();
+            activity.songAdapter.notifyDataSetChanged();
         }
     }
 
@@ -80,7 +80,7 @@ public class AudioSelectListener implements AudioItemListener {
         if (activity.songs.get(position).playing) {
             if (activity.player != null && activity.player.isPlaying()) {
                 activity.songs.get(position).playing = false;
-                activity.songAdapter.a.b();
+                activity.songAdapter.notifyDataSetChanged();
                 activity.player.stop();
             }
         }

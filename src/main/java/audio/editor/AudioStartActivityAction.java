@@ -19,7 +19,7 @@ public class AudioStartActivityAction implements AdCallback {
     }
 
     @Override
-    public void run() {
+    public void onClosed() {
         activity.startActivity(intent);
     }
 }

@@ -25,7 +25,7 @@ public class MergeAudioSelectionListener implements AudioItemListener {
             // Tapping the entry that is already playing stops it and refreshes the list.
             if (activity.audioList.get(position).playing) {
                 activity.audioList.get(position).playing = false;
-                activity.adapter.a.b();
+                activity.adapter.notifyDataSetChanged();
                 if (activity.player != null && activity.player.isPlaying()) {
                     activity.player.stop();
                 }
@@ -52,7 +52,7 @@ public class MergeAudioSelectionListener implements AudioItemListener {
                     e.getMessage();
                     e.printStackTrace();
                 }
-                activity.adapter.a.b();
+                activity.adapter.notifyDataSetChanged();
             }
         }
     }

@@ -11,13 +11,12 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.talrenex.soundmixer.multisongplay.R;
 import com.ixneno.music.editor.activity.U_MergeAudio;
 
-import common.NetworkUtils;
-import dialogs.MergeDialog;
+import c3.NetworkUtils;
 import media.ProgressDialogHolder;
 import processerrors.CommandRunningException;
 import processerrors.FfmpegException;
 import processing.CommandExecutor;
-import textutil.FileSplicer;
+import strings.StringBuilders;
 
 /**
  * Save button of the merge name dialog. It takes the file name, stops any preview, shows a
@@ -26,9 +25,9 @@ import textutil.FileSplicer;
 public class MergeNameSaveListener implements View.OnClickListener {
     public final U_MergeAudio activity;
     public final EditText nameInput;
-    public final MergeDialog dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public MergeNameSaveListener(U_MergeAudio activity, EditText nameInput, MergeDialog dialog) {
+    public MergeNameSaveListener(U_MergeAudio activity, EditText nameInput, androidx.appcompat.app.AlertDialog dialog) {
         this.activity = activity;
         this.nameInput = nameInput;
         this.dialog = dialog;
@@ -45,9 +44,9 @@ public class MergeNameSaveListener implements View.OnClickListener {
             if (activity.player != null && activity.player.isPlaying()) {
                 activity.player.stop();
                 activity.audioList.get(activity.currentIndex).playing = false;
-                activity.adapter.a.b();
+                activity.adapter.notifyDataSetChanged();
             }
-            activity.outputName = FileSplicer.join(new StringBuilder(), activity.outputName, ".mp3");
+            activity.outputName = StringBuilders.join(new StringBuilder(), activity.outputName, ".mp3");
             try {
                 // A failure to load the binary is swallowed; the merge below is still attempted.
                 CommandExecutor.getInstance(activity).loadBinary(new MergeCallback(activity));

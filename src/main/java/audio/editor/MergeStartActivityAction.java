@@ -19,7 +19,7 @@ public class MergeStartActivityAction implements AdCallback {
     }
 
     @Override
-    public void run() {
+    public void onClosed() {
         activity.startActivity(intent);
     }
 }

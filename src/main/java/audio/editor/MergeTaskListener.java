@@ -18,13 +18,14 @@ import java.util.regex.Pattern;
 import app.ads.AdManager2;
 import media.MediaUtils;
 import media.ProgressDialogHolder;
-import processing.CommandResponseHandler;
+import ffmpeg.FfmpegListener;
+import helper.AudioUtils;
 
 /**
  * Handles merge command output. It updates the progress text, and on finish or failure closes the
  * progress dialog.
  */
-public class MergeTaskListener implements CommandResponseHandler {
+public class MergeTaskListener extends FfmpegListener {
     public final U_MergeAudio activity;
 
     public MergeTaskListener(U_MergeAudio activity) {
@@ -48,8 +49,8 @@ public class MergeTaskListener implements CommandResponseHandler {
                 // The cast to long comes before the multiply, so fractions of a second are
                 // dropped: 90.5 s becomes 90000 ms.
                 long currentTimeMillis = (long) ((Integer.parseInt(arr[0]) * 3600 + Integer.parseInt(arr[1]) * 60) + Float.parseFloat(arr[2])) * 1000L;
-                String currentTimeText = MediaUtils.formatTime(currentTimeMillis);
-                String totalTimeText = MediaUtils.formatTime(activity.totalDuration);
+                String currentTimeText = AudioUtils.formatDuration(currentTimeMillis);
+                String totalTimeText = AudioUtils.formatDuration(activity.totalDuration);
                 // Shown as "<percent> % (<current>/<total>)", with the percent rounded to a whole
                 // number.
                 String progressText = Math.round(progressPercent) + " % (" + currentTimeText + "/" + totalTimeText + ")";
@@ -68,7 +69,7 @@ public class MergeTaskListener implements CommandResponseHandler {
 
     @SuppressLint("WrongConstant")
     @Override
-    public void onMergeFailed(String s) {
+    public void onFailure(String s) {
         ProgressDialogHolder sett = activity.settings;
         // Dismiss only a dialog that is still showing.
         if (sett.dialog != null && sett.dialog.isShowing()) {
@@ -84,7 +85,7 @@ public class MergeTaskListener implements CommandResponseHandler {
     }
 
     @Override
-    public void onMergeFinished(String s) {
+    public void onSuccess(String s) {
         s.toString();
         // Built from outputDir and outputName, the same path later handed to the share screen.
         String mergedPath = String.valueOf(MediaUtils.buildPath(String.valueOf(activity.outputDir), activity.outputName));

@@ -15,12 +15,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.AdCallback;
+import app.ads.AdCallback;
 import app.ads.AdManager2;
-import app.ads.AdManager3;
 
 import anim.HeaderAnimator;
 
@@ -30,15 +31,12 @@ import com.talrenex.soundmixer.multisongplay.R;
 import com.ixneno.music.editor.Util.NativeUtils;
 
 import helper.AudioUtils;
-import helper.Settings;
-
-import k.g_2;
-import k.j_2;
 
 import audio.editor.MergeAudioSelectionListener;
 import audio.editor.MergeDialogCancelListener;
 import audio.editor.MergeNameSaveListener;
 
+import media.ProgressDialogHolder;
 import model.AudioItem;
 
 import strings.StringBuilders;
@@ -50,14 +48,14 @@ import java.util.ArrayList;
  * Screen holding the audio picked in U_SelectAudio. It adds up their lengths, and the save icon
  * asks for an output name. A merge needs two or more items.
  */
-public class U_MergeAudio extends j_2 implements MediaPlayer.OnCompletionListener, View.OnClickListener {
+public class U_MergeAudio extends AppCompatActivity implements MediaPlayer.OnCompletionListener, View.OnClickListener {
     public MediaPlayer player;
     public ArrayList<AudioItem> audioList;
     public SelectedAdapter adapter;
     public RecyclerView recyclerView;
     public File outputDir;
     public long totalDuration;
-    public Settings settings;
+    public ProgressDialogHolder settings;
     public String outputName = "";
     public int currentIndex = -1;
 
@@ -97,7 +95,7 @@ public class U_MergeAudio extends j_2 implements MediaPlayer.OnCompletionListene
             ArrayList<AudioItem> selectedAudios = data.getParcelableArrayListExtra("PASS_MODEL_VALUES");
             this.audioList.addAll(selectedAudios);
             this.audioList.size();
-            this.adapter.a.b();
+            this.adapter.notifyDataSetChanged();
 
         }
     }
@@ -108,8 +106,8 @@ public class U_MergeAudio extends j_2 implements MediaPlayer.OnCompletionListene
         int i = this.currentIndex;
         // -1 means no row has played yet, so there is no flag to reset.
         if (i != -1) {
-            this.audioList.get(i).isPlaying = false;
-            this.adapter.a.b();
+            this.audioList.get(i).playing = false;
+            this.adapter.notifyDataSetChanged();
         }
     }
 
@@ -124,7 +122,7 @@ public class U_MergeAudio extends j_2 implements MediaPlayer.OnCompletionListene
 
         AdManager2.getInstance(this).showNativeBanner((ViewGroup) findViewById(R.id.native_container), "282B39", "2", AdManager2.adMobNativeIds[2], "");
 
-        HeaderAnimator.start(this, (RelativeLayout) findViewById(R.id.rl_anim_header), 8);
+        HeaderAnimator.animateHeader(this, (RelativeLayout) findViewById(R.id.rl_anim_header), 8);
 
 
 
@@ -133,6 +131,8 @@ public class U_MergeAudio extends j_2 implements MediaPlayer.OnCompletionListene
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         ImageView addAudio = (ImageView) findViewById(R.id.addsong);
         ImageView song = (ImageView) findViewById(R.id.song);
+        addAudio.setOnClickListener(v -> startActivityForResult(new Intent(this, U_SelectAudio.class).putExtra("PassValue", "MERGE_AUDIO").putExtra("IsAppendSong", true), 1001));
+        findViewById(R.id.iv_back).setOnClickListener(this);
         this.audioList = new ArrayList<>();
         // This is the same list object as U_SelectAudio.selectedAudios, not a copy, so changes
         // show in both screens. The new list made above is dropped. U_SelectAudio must have run
@@ -158,7 +158,7 @@ public class U_MergeAudio extends j_2 implements MediaPlayer.OnCompletionListene
             // Example: files of 180000 and 95000 ms give totalDuration 275000.
             this.totalDuration = j + duration;
         }
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.adapter = new SelectedAdapter(this, this.audioList, new MergeAudioSelectionListener(this), true);
         this.recyclerView.setAdapter(this.adapter);
         this.outputDir = new File(AudioUtils.ROOT_PATH);
@@ -179,11 +179,11 @@ public class U_MergeAudio extends j_2 implements MediaPlayer.OnCompletionListene
 
                 ImageView cancle = (ImageView) dialogView.findViewById(R.id.cancle);
                 ImageView ok = (ImageView) dialogView.findViewById(R.id.ok);
-                EditText editText = (EditText) dialogView.findViewById(me.zhanghai.android.materialprogressbar.R.id.title);
+                EditText editText = (EditText) dialogView.findViewById(R.id.title);
 
-                g_2.a aDialog = new g_2.a(activity);
-                aDialog.a.n = dialogView;
-                g_2 alertDialog = aDialog.a();
+                AlertDialog.Builder aDialog = new AlertDialog.Builder(activity);
+                aDialog.setView(dialogView);
+                AlertDialog alertDialog = aDialog.create();
 
 
                 // Transparent, so only the inflated layout's own background shows.
@@ -215,12 +215,15 @@ public class U_MergeAudio extends j_2 implements MediaPlayer.OnCompletionListene
                         sb.toString();
                     }
                 } catch (Exception e) {
-                    // Reached for a name with no dot; the whole file name is offered as the title.
+                    // Reached for a name with no dot; the whole file name is offered as the title,
+                    // numbered the same way.
                     title = file.getName();
                     e.printStackTrace();
-                    AudioUtils.savedFile = new File(dir, fileName);
+                    AudioUtils.savedFile = new File(dir, title + ".mp3");
                     while (AudioUtils.savedFile.exists()) {
-
+                        i++;
+                        title = file.getName() + i;
+                        AudioUtils.savedFile = new File(dir, title + ".mp3");
                     }
 
                 }
@@ -242,18 +245,18 @@ public class U_MergeAudio extends j_2 implements MediaPlayer.OnCompletionListene
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             // currentIndex must point at the playing row whenever the player is playing. The flag
             // is cleared so the list does not show that row as playing after pause.
-            this.audioList.get(this.currentIndex).isPlaying = false;
-            this.adapter.a.b();
+            this.audioList.get(this.currentIndex).playing = false;
+            this.adapter.notifyDataSetChanged();
             this.player.stop();
         }
     }
 
     @Override
     public void onBackPressed() {
-        // Back waits for the ad; the screen closes only in onComplete.
-        AdManager3.getInstance(this).showAd(R.mipmap.ic_launcher, this, new AdCallback() {
+        // Back waits for the ad; the screen closes only in onClosed.
+        AdManager2.getInstance(this).showInterstitialAd(R.mipmap.ic_launcher, this, new AdCallback() {
             @Override
-            public void onComplete() {
+            public void onClosed() {
                 try {
                     finish();
                 } catch (Throwable e) {
@@ -276,7 +279,7 @@ public class U_MergeAudio extends j_2 implements MediaPlayer.OnCompletionListene
         super.onResume();
         // Ads are loaded again on every resume, including on return from another screen.
         AdManager2.getInstance(this).preloadInterstitials(this, AdManager2.adMobInterstitialIds[1], "");
-        AdManager3.getInstance(this).loadAd(this, AdManager2.adMobInterstitialIds[2], "");
+        AdManager2.getInstance(this).preloadInterstitials(this, AdManager2.adMobInterstitialIds[2], "");
 
     }
 }

@@ -3,16 +3,13 @@ package com.ixneno.music.editor.activity;
 import android.annotation.SuppressLint;
 import android.content.ContentUris;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.view.VelocityTracker;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -21,12 +18,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.AdCallback;
+import app.ads.AdCallback;
 import app.ads.AdManager2;
-import app.ads.AdManager3;
 
 import anim.HeaderAnimator;
 
@@ -37,11 +36,6 @@ import com.talrenex.soundmixer.multisongplay.R;
 
 import helper.AudioUtils;
 import helper.ItemMoveCallback;
-
-import j1.k_2;
-import j1.n_2;
-
-import k.j_2;
 
 import audio.editor.AudioSelectListener;
 import audio.editor.AudioStartActivityAction;
@@ -59,7 +53,7 @@ import java.util.List;
  * collect in the static selectedAudios, which U_MergeAudio reads as the same list object.
  */
 @SuppressLint({"WrongConstant"})
-public class U_SelectAudio extends j_2 implements View.OnClickListener, MediaPlayer.OnCompletionListener {
+public class U_SelectAudio extends AppCompatActivity implements View.OnClickListener, MediaPlayer.OnCompletionListener {
     // Null until onCreate runs, then replaced by a fresh empty list on every creation. Anything
     // holding the old list keeps that old object.
     public static ArrayList<AudioItem> selectedAudios;
@@ -85,7 +79,7 @@ public class U_SelectAudio extends j_2 implements View.OnClickListener, MediaPla
     public static void selectSong(U_SelectAudio mainActivity, int position) {
         selectedAudios.size();
         AudioItem audioItem = mainActivity.songs.get(position);
-        audioItem.isPlaying = false;
+        audioItem.playing = false;
         if (selectedAudios != null) {
             String str = mainActivity.mode;
             String BACKUP_DIR2 = AudioUtils.ROOT_PATH;
@@ -102,12 +96,12 @@ public class U_SelectAudio extends j_2 implements View.OnClickListener, MediaPla
                     mainActivity.nextLayout.setVisibility(0);
                 }
                 // The label reads as Next[n], with n taken from the adapter.
-                mainActivity.nextText.setText(String.valueOf(StringBuilders.builder("Next[").append(mainActivity.adapter.a()).append("]").toString()));
+                mainActivity.nextText.setText(String.valueOf(StringBuilders.builder("Next[").append(mainActivity.adapter.getItemCount()).append("]").toString()));
             }
         } else {
             mainActivity.nextLayout.setVisibility(8);
         }
-        mainActivity.adapter.a.b();
+        mainActivity.adapter.notifyDataSetChanged();
     }
 
     // Lists device videos, newest first by datetaken. Rows with duration 0 are skipped. One size
@@ -189,7 +183,7 @@ public class U_SelectAudio extends j_2 implements View.OnClickListener, MediaPla
                                     audioItem.duration = AudioUtils.formatDuration(j);
                                     audioItem.size = AudioUtils.formatSize(j2);
                                     audioItem.extension = string.substring(string.lastIndexOf("."));
-                                    audioItem.isPlaying = false;
+                                    audioItem.playing = false;
                                     audioItem.isAudio = true;
                                     audioItem.albumArt = withAppendedId.toString();
                                 } catch (NumberFormatException e) {
@@ -236,6 +230,12 @@ public class U_SelectAudio extends j_2 implements View.OnClickListener, MediaPla
                     }
                 }
 
+                // Picks for U_MergeAudio's add-song button go back to it as its request 1001 result.
+                if (getIntent().getBooleanExtra("IsAppendSong", false) && selectedAudios.size() > 0) {
+                    setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("PASS_MODEL_VALUES", selectedAudios));
+                    finish();
+                    return;
+                }
                 // Needs two or more picks before moving on.
                 if (selectedAudios.size() > 1) {
 
@@ -265,8 +265,8 @@ public class U_SelectAudio extends j_2 implements View.OnClickListener, MediaPla
         mp.stop();
         int i = this.currentIndex;
         if (i != -1) {
-            this.songs.get(i).isPlaying = false;
-            this.songAdapter.a.b();
+            this.songs.get(i).playing = false;
+            this.songAdapter.notifyDataSetChanged();
         }
     }
 
@@ -279,7 +279,7 @@ public class U_SelectAudio extends j_2 implements View.OnClickListener, MediaPla
 
         AdManager2.getInstance(this).showNativeBanner((ViewGroup) findViewById(R.id.native_container), "282B39", "2", AdManager2.adMobNativeIds[2], "");
 
-        HeaderAnimator.start(this, (RelativeLayout) findViewById(R.id.rl_anim_header), 8);
+        HeaderAnimator.animateHeader(this, (RelativeLayout) findViewById(R.id.rl_anim_header), 8);
 
 
 
@@ -289,7 +289,7 @@ public class U_SelectAudio extends j_2 implements View.OnClickListener, MediaPla
         // Each creation starts with an empty selection.
         selectedAudios = new ArrayList<>();
         this.nextLayout = (LinearLayout) findViewById(R.id.next_layout);
-        this.upLayout = (LinearLayout) findViewById(me.zhanghai.android.materialprogressbar.R.id.up);
+        this.upLayout = (LinearLayout) findViewById(R.id.up);
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         this.nextText = (TextView) findViewById(R.id.next);
         // These modes work on one file, so the selected-files panel and its toggle are hidden.
@@ -299,70 +299,14 @@ public class U_SelectAudio extends j_2 implements View.OnClickListener, MediaPla
         } else {
             this.recyclerView.setVisibility(0);
         }
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.adapter = new SelectedAdapter(this, selectedAudios, new NextCountListener(this), false);
-        n_2 touchHelper = new n_2(new ItemMoveCallback(this.adapter));
+        ItemTouchHelper touchHelper = new ItemTouchHelper(new ItemMoveCallback(this.adapter));
         this.adapter.itemTouchHelper = touchHelper;
         this.recyclerView.setAdapter(this.adapter);
-        RecyclerView recyclerView3 = this.recyclerView;
-        RecyclerView recyclerView4 = touchHelper.r;
-        // Runs only when touchHelper is not already bound to this list. It first undoes any old
-        // binding, then binds to recyclerView3 and reads its swipe dimensions and touch slop.
-        if (recyclerView4 != recyclerView3) {
-            if (recyclerView4 != null) {
-                recyclerView4.e0(touchHelper);
-                RecyclerView recyclerView5 = touchHelper.r;
-                RecyclerView.q_2 onItemTouchListener = touchHelper.B;
-                recyclerView5.r.remove(onItemTouchListener);
-                if (recyclerView5.s == onItemTouchListener) {
-                    recyclerView5.s = null;
-                }
-                List<RecyclerView.o_2> list = touchHelper.r.E;
-                if (list != null) {
-                    list.remove(touchHelper);
-                }
-                for (int i = touchHelper.p.size() - 1; i >= 0; i--) {
-                    touchHelper.m.a(touchHelper.r, touchHelper.p.get(0).e);
-                }
-                touchHelper.p.clear();
-                touchHelper.x = null;
-                touchHelper.y = -1;
-                VelocityTracker velocityTracker = touchHelper.t;
-                if (velocityTracker != null) {
-                    velocityTracker.recycle();
-                    touchHelper.t = null;
-                }
-                n_2.e_2 gestureListener = touchHelper.A;
-                if (gestureListener != null) {
-                    gestureListener.a = false;
-                    touchHelper.A = null;
-                }
-                if (touchHelper.z != null) {
-                    touchHelper.z = null;
-                }
-            }
-            touchHelper.r = recyclerView3;
-            if (recyclerView3 != null) {
-                Resources resources = recyclerView3.getResources();
-                touchHelper.f = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-                touchHelper.g = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                touchHelper.q = ViewConfiguration.get(touchHelper.r.getContext()).getScaledTouchSlop();
-
-                touchHelper.r.g(touchHelper);
-                RecyclerView recyclerView6 = touchHelper.r;
-                RecyclerView.q_2 onItemTouchListener2 = touchHelper.B;
-                recyclerView6.r.add(onItemTouchListener2);
-                RecyclerView recyclerView7 = touchHelper.r;
-                if (recyclerView7.E == null) {
-                    recyclerView7.E = new ArrayList<>();
-                }
-                recyclerView7.E.add(touchHelper);
-
-                touchHelper.A = touchHelper.new e_2();
-                touchHelper.z = new r0.e_2(touchHelper.r.getContext(), touchHelper.A);
-            }
-        }
+        touchHelper.attachToRecyclerView(this.recyclerView);
         this.nextLayout.setOnClickListener(this);
+        findViewById(R.id.iv_back).setOnClickListener(this);
         getIntent().getBooleanExtra("IsAppendSong", false);
         String BACKUP_DIR = AudioUtils.ROOT_PATH;
 
@@ -372,7 +316,7 @@ public class U_SelectAudio extends j_2 implements View.OnClickListener, MediaPla
         // Starts at recyclerview_height2 with the arrow at 0 degrees. The up toggle below swaps
         // between this height and recyclerview_height.
         layoutParams2.height = getResources().getDimensionPixelSize(R.dimen.recyclerview_height2);
-        this.recyclerView.m0(0);
+        this.recyclerView.scrollToPosition(0);
         this.recyclerView.setLayoutParams(layoutParams2);
         this.upLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -385,12 +329,12 @@ public class U_SelectAudio extends j_2 implements View.OnClickListener, MediaPla
                     layoutParams.height = U_SelectAudio.this.getResources().getDimensionPixelSize(R.dimen.recyclerview_height);
                     U_SelectAudio.this.recyclerView.setLayoutParams(layoutParams2);
                     U_SelectAudio.this.upImage.setRotation(180.0f);
-                    U_SelectAudio.this.recyclerView.m0(0);
+                    U_SelectAudio.this.recyclerView.scrollToPosition(0);
                     return;
                 }
                 layoutParams2.height = U_SelectAudio.this.getResources().getDimensionPixelSize(R.dimen.recyclerview_height2);
                 RecyclerView recyclerView = U_SelectAudio.this.recyclerView;
-                recyclerView.m0(0);
+                recyclerView.scrollToPosition(0);
                 U_SelectAudio.this.recyclerView.setLayoutParams(layoutParams2);
                 U_SelectAudio.this.upImage.setRotation(0.0f);
             }
@@ -402,8 +346,8 @@ public class U_SelectAudio extends j_2 implements View.OnClickListener, MediaPla
         // before onCreate returns. doInBackground only reads mode, which is already set.
         new LoadAudioTask().execute(new String[0]);
         this.player = new MediaPlayer();
-        this.songRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
-        this.songRecyclerView.setItemAnimator(new k_2());
+        this.songRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        this.songRecyclerView.setItemAnimator(new DefaultItemAnimator());
         ArrayList<AudioItem> songList = new ArrayList<>();
         this.songs = songList;
         this.songAdapter = new GalleryAdapter(this, songList, new AudioSelectListener(this));
@@ -422,17 +366,17 @@ public class U_SelectAudio extends j_2 implements View.OnClickListener, MediaPla
         MediaPlayer mediaPlayer = this.player;
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             // currentIndex must point at the playing song whenever the player is playing.
-            this.songs.get(this.currentIndex).isPlaying = false;
-            this.songAdapter.a.b();
+            this.songs.get(this.currentIndex).playing = false;
+            this.songAdapter.notifyDataSetChanged();
             this.player.stop();
         }
     }
 
     @Override
     public void onBackPressed() {
-        AdManager3.getInstance(this).showAd(R.mipmap.ic_launcher, this, new AdCallback() {
+        AdManager2.getInstance(this).showInterstitialAd(R.mipmap.ic_launcher, this, new AdCallback() {
             @Override
-            public void onComplete() {
+            public void onClosed() {
                 finish();
             }
         }, "", AdManager2.innerClickCount);
@@ -442,7 +386,7 @@ public class U_SelectAudio extends j_2 implements View.OnClickListener, MediaPla
     public void onResume() {
         super.onResume();
         AdManager2.getInstance(this).preloadInterstitials(this, AdManager2.adMobInterstitialIds[1], "");
-        AdManager3.getInstance(this).loadAd(this, AdManager2.adMobInterstitialIds[2], "");
+        AdManager2.getInstance(this).preloadInterstitials(this, AdManager2.adMobInterstitialIds[2], "");
     }
 
     // Loads the list off the main thread. A null result, from any failure, leaves the list empty
@@ -473,7 +417,7 @@ public class U_SelectAudio extends j_2 implements View.OnClickListener, MediaPla
             ArrayList<AudioItem> arrayList = result;
             if (arrayList != null) {
                 U_SelectAudio.this.songs.addAll(arrayList);
-                U_SelectAudio.this.songAdapter.a.b();
+                U_SelectAudio.this.songAdapter.notifyDataSetChanged();
                 if (U_SelectAudio.this.songs.size() == 0) {
                     Toast.makeText(U_SelectAudio.this, "No Audio File Available..!!", 0).show();
                 }

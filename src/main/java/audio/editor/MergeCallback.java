@@ -1,0 +1,21 @@
+package audio.editor;
+
+import com.ixneno.music.editor.activity.U_MergeAudio;
+
+import ffmpeg.FFmpegLoadLibraryResponseHandler;
+
+/**
+ * Load handler for the ffmpeg binary before a merge; the merge goes on either way, so it does nothing.
+ */
+public class MergeCallback extends FFmpegLoadLibraryResponseHandler {
+    public MergeCallback(U_MergeAudio activity) {
+    }
+
+    @Override
+    public void onFailure() {
+    }
+
+    @Override
+    public void onSuccess() {
+    }
+}
