@@ -35,9 +35,10 @@ public class MergeTaskListener extends FfmpegListener {
     @Override
     public void onProgress(String s) {
         Scanner sc = new Scanner(s);
-        // Takes the value after "time=" in a progress line, e.g. "time=00:01:30.50".
+        // Takes the value after "time=" in a progress line, e.g. "time=00:01:30.50"; "time=N/A" gives
+        // an empty match, which is skipped.
         String timeMatch = sc.findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]*"), 0);
-        if (timeMatch != null) {
+        if (timeMatch != null && !timeMatch.isEmpty()) {
             // Read as three parts: hours, minutes and seconds with a fraction.
             String[] arr = timeMatch.split(":");
             // With a total duration of 0 no percentage can be formed, so the line is skipped.

@@ -42,6 +42,7 @@ import model.AudioItem;
 import strings.StringBuilders;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -152,7 +153,7 @@ public class U_MergeAudio extends AppCompatActivity implements MediaPlayer.OnCom
                 // that file adds 0.
                 duration = Long.parseLong(metaRetriver.extractMetadata(9));
                 metaRetriver.release();
-            } catch (IllegalArgumentException e2) {
+            } catch (IllegalArgumentException | IOException e2) {
                 e2.printStackTrace();
             }
             // Example: files of 180000 and 95000 ms give totalDuration 275000.
