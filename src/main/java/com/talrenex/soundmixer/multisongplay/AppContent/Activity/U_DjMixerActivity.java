@@ -42,9 +42,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import ads.AdCallback;
-import ads.AdManager;
-import app.ads.AdManager3;
+import app.ads.AdCallback;
+import app.ads.AdManager2;
 
 import ui.EqualizerDialog;
 import ui.StartActivityCallback;
@@ -133,8 +132,8 @@ public class U_DjMixerActivity extends Activity implements
         // Set before the picker opens, so onPause keeps the decks playing during selection.
         launchingActivity = true;
         Intent intent = new Intent(this, U_ListViewActivity.class);
-        AdManager.getInstance(this).showInterstitialAd(R.mipmap.ic_launcher, this,
-                new StartActivityCallback(this, intent, 1), "", AdManager.mainClickCount);
+        AdManager2.getInstance(this).showInterstitialAd(R.mipmap.ic_launcher, this,
+                new StartActivityCallback(this, intent, 1), "", AdManager2.mainClickCount);
         pendingDeck = deck;
     }
 
@@ -337,7 +336,7 @@ public class U_DjMixerActivity extends Activity implements
                 // deck.
                 float volumeA = (float) levelASeekBar.getProgress() / maxVolume;
                 float volumeB = (float) levelBSeekBar.getProgress()
-                        / volumeSteps;
+                        / maxVolume;
                 float crossFade = (float) progress / 100f;
                 for (int i = 0; i < mediaPlayers.length; ++i) {
                     if (!mediaPlayers[i].isPlaying()) {
@@ -387,7 +386,7 @@ public class U_DjMixerActivity extends Activity implements
         MediaPlayer[] decks = deckPlayers;
         for (int i = 0; i < decks.length; ++i) {
             // While launchingActivity is set (track picker or equalizer dialog open), decks and
-            // loops keep playing. It is cleared only in onActivityResult.
+            // loops keep playing. It is cleared in onActivityResult and when the dialog closes.
             if (!launchingActivity) {
                 if (decks[i].isPlaying()) {
                     decks[i].pause();
@@ -411,10 +410,10 @@ public class U_DjMixerActivity extends Activity implements
     public void onResume() {
         super.onResume();
 
-        AdManager.getInstance(this).preloadInterstitials(this,
-                AdManager.adMobInterstitialIds[1], "");
-        AdManager3 mInnerManager3 = AdManager3.getInstance(this);
-        mInnerManager3.preloadInterstitials(this, AdManager.adMobInterstitialIds[2], "");
+        AdManager2.getInstance(this).preloadInterstitials(this,
+                AdManager2.adMobInterstitialIds[1], "");
+        AdManager2 mInnerManager3 = AdManager2.getInstance(this);
+        mInnerManager3.preloadInterstitials(this, AdManager2.adMobInterstitialIds[2], "");
         // noopRunnable does nothing when it runs.
         handler.postDelayed(this.noopRunnable, 2000L);
         MediaPlayer[] decks = deckPlayers;
@@ -659,8 +658,8 @@ public class U_DjMixerActivity extends Activity implements
 
     public void eqA(View v) {
         // The deck's audio session is stored in the static field before the dialog is built.
-        // launchingActivity stays set, so onPause does not pause playback while the dialog is
-        // open.
+        // launchingActivity stays set until the dialog closes, so onPause does not pause playback
+        // while the dialog is open.
         audioSessionId = deckPlayers[0].getAudioSessionId();
         launchingActivity = true;
         Dialog dialog = new EqualizerDialog(this);
@@ -866,14 +865,14 @@ public class U_DjMixerActivity extends Activity implements
     @Override
     public void onBackPressed() {
         // The activity finishes only from the ad callback, after the interstitial is done.
-        AdManager3.getInstance(this).showInterstitialAd(R.mipmap.ic_launcher, this, new AdCallback() {
+        AdManager2.getInstance(this).showInterstitialAd(R.mipmap.ic_launcher, this, new AdCallback() {
 
             @Override
-            public void onAdFinished() {
+            public void onClosed() {
                 setResult(0);
                 finish();
             }
-        }, "", AdManager.innerClickCount);
+        }, "", AdManager2.innerClickCount);
     }
 
 }

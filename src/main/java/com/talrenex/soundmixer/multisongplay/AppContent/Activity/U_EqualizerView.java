@@ -57,6 +57,7 @@ public class U_EqualizerView extends Activity implements SeekBar.OnSeekBarChange
         if (audioSessionId == -1) {
             setResult(Activity.RESULT_OK);
             finish();
+            return;
         }
 
         // Uses priority 0 on the given audio session.

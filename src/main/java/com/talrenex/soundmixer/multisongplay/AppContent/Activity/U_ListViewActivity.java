@@ -23,9 +23,8 @@ import com.talrenex.soundmixer.multisongplay.R;
 
 import java.util.Vector;
 
-import ads.AdCallback;
+import app.ads.AdCallback;
 import app.ads.AdManager2;
-import app.ads.AdManager3;
 
 /**
  * Lists MP3 files from the external and internal media stores. It returns the chosen file's path
@@ -203,8 +202,8 @@ public class U_ListViewActivity extends Activity {
         boolean[] deckResumeFlags1 = U_DjMixerActivity.deckResumeFlags;
         MediaPlayer[] deckPlayers = U_DjMixerActivity.deckPlayers;
         super.onResume();
-        AdManager3.getInstance(U_ListViewActivity.this)
-                .preloadInterstitial(U_ListViewActivity.this,
+        AdManager2.getInstance(U_ListViewActivity.this)
+                .preloadInterstitials(U_ListViewActivity.this,
                         AdManager2.adMobInterstitialIds[2],
                         "");
         // Restart the players that were paused in onPause
@@ -228,10 +227,10 @@ public class U_ListViewActivity extends Activity {
     public void onBackPressed() {
         // The activity finishes only when the interstitial callback completes, not directly on
         // back.
-        AdManager3.getInstance(U_ListViewActivity.this).showInterstitial(R.mipmap.ic_launcher, U_ListViewActivity.this,
+        AdManager2.getInstance(U_ListViewActivity.this).showInterstitialAd(R.mipmap.ic_launcher, U_ListViewActivity.this,
                 new AdCallback() {
                     @Override
-                    public void onComplete() {
+                    public void onClosed() {
                         finish();
                     }
                 }, "",
