@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
 import android.os.RemoteException;
 import android.view.LayoutInflater;
@@ -20,6 +21,9 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.talrenex.soundmixer.multisongplay.R;
 import com.facebook.ads.AbstractAdListener;
 import com.facebook.ads.Ad;
@@ -30,6 +34,8 @@ import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.personal.adsdk.CustomAppOpenAds_Activity;
 import com.personal.adsdk.CustomIntAds_Activity;
+
+import nativead.NativeAdOptions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -212,9 +218,9 @@ public class AdManager2 {
                     }
                     v5.s_2.a videoOptionsBuilder = new v5.s_2.a();
                     v5.s_2 videoOptions = new v5.s_2(videoOptionsBuilder);
-                    y5.d_2.a nativeOptionsBuilder = new y5.d_2.a();
-                    nativeOptionsBuilder.e = videoOptions;
-                    y5.d_2 nativeOptions = new y5.d_2(nativeOptionsBuilder);
+                    NativeAdOptions.Builder nativeOptionsBuilder = new NativeAdOptions.Builder();
+                    nativeOptionsBuilder.videoOptions = videoOptions;
+                    NativeAdOptions nativeOptions = new NativeAdOptions(nativeOptionsBuilder);
                     try {
                         build.X1(new rx(nativeOptions));
                     } catch (RemoteException unused2) {
@@ -308,9 +314,9 @@ public class AdManager2 {
                     }
                     v5.s_2.a videoOptionsBuilder = new v5.s_2.a();
                     v5.s_2 videoOptions = new v5.s_2(videoOptionsBuilder);
-                    y5.d_2.a nativeOptionsBuilder = new y5.d_2.a();
-                    nativeOptionsBuilder.e = videoOptions;
-                    y5.d_2 nativeOptions = new y5.d_2(nativeOptionsBuilder);
+                    NativeAdOptions.Builder nativeOptionsBuilder = new NativeAdOptions.Builder();
+                    nativeOptionsBuilder.videoOptions = videoOptions;
+                    NativeAdOptions nativeOptions = new NativeAdOptions(nativeOptionsBuilder);
                     try {
                         build.X1(new rx(nativeOptions));
                     } catch (RemoteException unused2) {
@@ -369,10 +375,10 @@ public class AdManager2 {
                         TextView textView3 = (TextView) inflate.findViewById(R.id.tv_download);
                         TextView textView4 = (TextView) inflate.findViewById(R.id.tv_desc);
                         Button button = (Button) inflate.findViewById(R.id.btn_install);
-                        y3.a bannerRequest = c3.b_2.e(activity).k(adItem.banner);
-                        i3.k_2 cacheStrategy = i3.k_2.a_4;
-                        ((c3.i_2) bannerRequest.e(cacheStrategy)).z(new CustomBannerLoadListener(this, viewGroup, str2, str3)).y(imageView);
-                        ((c3.i_2) c3.b_2.e(activity).k(adItem.logo).e(cacheStrategy)).y(imageView2);
+                        RequestBuilder<Drawable> bannerRequest = Glide.with(activity).load(adItem.banner);
+                        DiskCacheStrategy cacheStrategy = DiskCacheStrategy.ALL;
+                        bannerRequest.diskCacheStrategy(cacheStrategy).listener(new CustomBannerLoadListener(this, viewGroup, str2, str3)).into(imageView);
+                        Glide.with(activity).load(adItem.logo).diskCacheStrategy(cacheStrategy).into(imageView2);
                         // An entry whose package name contains "http" gets a fixed title, a hidden
                         // app panel and a "Play Now" button.
                         if (adItem.packageName.contains("http")) {
@@ -480,9 +486,8 @@ public class AdManager2 {
     }
 
     /**
-     * i is the app's version code. configListener has to be an AdLoadListener, because the casts
-     * below throw ClassCastException otherwise. It gets onNewPackage when redirect is on;
-     * otherwise onUpdateRequired when the version is listed; otherwise onContinue followed by SDK
+     * i is the app's version code. configListener gets onInstallRequired when redirect is on;
+     * otherwise onUpdateAvailable when the version is listed; otherwise onProceed followed by SDK
      * start-up. With no cached "response", none of these is called.
      */
     public void checkUpdateAndInit(ConfigListener configListener, int i) {
@@ -502,10 +507,10 @@ public class AdManager2 {
                 JSONObject jSONObject = new JSONObject(string);
                 parseSettings(jSONObject);
                 try {
-                    // Only this cast is inside a try. A missing "EXTRA_DATA" object just skips
-                    // onExtraData.
-                    AdLoadListener adLoadListener = (AdLoadListener) configListener;
-                    adLoadListener.onExtraData(jSONObject.getJSONObject("EXTRA_DATA"));
+                    // Only this call is inside a try. A missing "EXTRA_DATA" object just skips
+                    // onConfigReceived.
+                    ConfigListener adLoadListener = configListener;
+                    adLoadListener.onConfigReceived(jSONObject.getJSONObject("EXTRA_DATA"));
                     jSONObject.getJSONObject("EXTRA_DATA").toString();
                 } catch (Exception e) {
                     e.getMessage();
@@ -516,7 +521,7 @@ public class AdManager2 {
             // defaults decide.
             if (redirectOtherAppStatus == 1) {
                 String string2 = prefs.getString("app_newPackageName", "");
-                ((AdLoadListener) configListener).onNewPackage(string2);
+                configListener.onInstallRequired(string2);
             } else {
                 if (updateDialogStatus == 1) {
                     if (prefs.getInt("app_updateAppDialogStatus", 0) == 1) {
@@ -536,11 +541,11 @@ public class AdManager2 {
                         sb.append("https://play.google.com/store/apps/details?id=");
                         sb.append(activity.getPackageName());
                         String sb2 = sb.toString();
-                        ((AdLoadListener) configListener).onUpdateRequired(sb2);
+                        configListener.onUpdateAvailable(sb2);
                         return;
                     }
                 }
-                ((AdLoadListener) configListener).onContinue();
+                configListener.onProceed();
                 if (adMobShowStatus == 1) {
                     Activity activity2 = activity;
                     AppOpenCallback appOpenCallback = new AppOpenCallback();
@@ -667,7 +672,7 @@ public class AdManager2 {
                 f6.a admobInterstitial = (f6.a) obj;
                 AdManager2.this.admobInterstitialAd = admobInterstitial;
                 // A loaded ad replaces any earlier one; only the last one is kept.
-                admobInterstitial.b(new AdmobInterstitialCallback(this));
+                admobInterstitial.b(new AdmobInterstitialCallback(AdManager2.this, activity2));
             }
         });
     }

@@ -1,0 +1,18 @@
+package z6;
+
+import com.google.android.gms.ads.AdListener;
+
+import v5.m_2;
+
+/* Stand-in for a Google Mobile Ads SDK internal class (obfuscated name kept); ads never fill. */
+public class aq {
+    public final AdListener listener;
+
+    public aq(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void a(m_2 error) {
+        listener.onAdFailedToLoad(error);
+    }
+}

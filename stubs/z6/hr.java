@@ -1,0 +1,5 @@
+package z6;
+
+/* Stand-in for a Google Mobile Ads SDK internal class (obfuscated name kept); ads never fill. */
+public class hr {
+}
