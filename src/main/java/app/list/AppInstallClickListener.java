@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import common.NetworkUtils;
+import c3.NetworkUtils;
 
 /**
  * Install-button click handler with the same behaviour as a row click; the item is read from the
@@ -34,11 +34,11 @@ public class AppInstallClickListener implements View.OnClickListener {
             try {
                 // For a "Name/url" title the part after the slash is opened; otherwise the store
                 // URL for the package name.
-                String[] app_name = adapter.items.get(position).title.split("/");
+                String[] app_name = adapter.items.get(position).appName.split("/");
                 if (app_name.length > 1) {
                     adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(app_name[1])));
                 } else {
-                    adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(NetworkUtils.getStoreUrl(adapter.items.get(position).packageName))));
+                    adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(NetworkUtils.getPlayStoreUrl(adapter.items.get(position).packageName))));
                 }
             } catch (ActivityNotFoundException unused) {
                 Toast.makeText(adapter.context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();

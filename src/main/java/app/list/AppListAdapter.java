@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdItem2;
 
-import common.ImageLoader;
-import common.NetworkUtils;
+import com.bumptech.glide.Glide;
+import c3.NetworkUtils;
 
 import com.talrenex.soundmixer.multisongplay.R;
 
 import java.util.ArrayList;
 
-import imaging.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * List adapter over AdItem2 entries. The constructors store the caller's list itself, so later
@@ -75,26 +75,26 @@ public class AppListAdapter extends RecyclerView.Adapter {
         // Name, rating and icon are set here and again just below, so the later calls decide what
         // every item shows.
         if (!NetworkUtils.isAppInstalled(context, items.get(position).packageName)) {
-            holder.nameText.setText(items.get(position).title.split("/")[0]);
+            holder.nameText.setText(items.get(position).appName.split("/")[0]);
             holder.ratingText.setText(this.items.get(position).rating);
-            ImageLoader.with(context).load(this.items.get(position).iconUrl).apply(ImageOptions.withPlaceholder(R.mipmap.ic_launcher)).into(holder.logoImage);
+            Glide.with(context).load(this.items.get(position).logoUrl).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(holder.logoImage);
         }
         // split("/")[0] keeps the display name: "Name/Open" gives "Name".
-        holder.nameText.setText(items.get(position).title.split("/")[0]);
+        holder.nameText.setText(items.get(position).appName.split("/")[0]);
         holder.ratingText.setText(this.items.get(position).rating);
-        ImageLoader.with(context).asBitmap().loadSource(this.items.get(position).iconUrl).apply(new ImageOptions().placeholder(R.mipmap.ic_launcher)).into(holder.logoImage);
+        Glide.with(context).asBitmap().load(this.items.get(position).logoUrl).apply(new RequestOptions().placeholder(R.mipmap.ic_launcher)).into(holder.logoImage);
 
         // A package name containing "http" marks a link item. Its button shows the title part
         // after "/", or "Open" when there is none.
         if (this.items.get(position).packageName.contains("http")) {
             try {
-                holder.nameText.setText(items.get(position).title.split("/")[0]);
+                holder.nameText.setText(items.get(position).appName.split("/")[0]);
             } catch (Exception unused) {
-                holder.nameText.setText(items.get(position).title);
+                holder.nameText.setText(items.get(position).appName);
             }
             String buttonText = "Open";
             try {
-                buttonText = items.get(position).title.split("/")[1];
+                buttonText = items.get(position).appName.split("/")[1];
             } catch (Exception ignored) {
             }
             holder.installButton.setText(buttonText);

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import common.NetworkUtils;
+import c3.NetworkUtils;
 
 /**
  * Row click handler bound to one adapter position; the item is looked up again at click time, so
@@ -32,11 +32,11 @@ public class AppRowClickListener implements View.OnClickListener {
             try {
                 // Text after the first "/" in the title is opened as the link; a title without "/"
                 // falls back to the store URL built from the package name.
-                String[] app_name = adapter.items.get(position).title.split("/");
+                String[] app_name = adapter.items.get(position).appName.split("/");
                 if (app_name.length > 1) {
                     adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(app_name[1])));
                 } else {
-                    adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(NetworkUtils.getStoreUrl(adapter.items.get(position).packageName))));
+                    adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(NetworkUtils.getPlayStoreUrl(adapter.items.get(position).packageName))));
                 }
             } catch (ActivityNotFoundException unused) {
                 Toast.makeText(adapter.context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdItem2;
 
-import common.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.talrenex.soundmixer.multisongplay.R;
 
 import java.util.ArrayList;
 
-import imaging.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Grid adapter with the same item text and button rules as the list adapter, but fixed-size cards
@@ -54,23 +54,23 @@ public class GridAppAdapter extends RecyclerView.Adapter {
         cardLayout.setLayoutParams(new LinearLayout.LayoutParams((int) (screenWidth / 3.5), itemHeight));
 
         gridHolder.nameText.setSelected(true);
-        gridHolder.nameText.setText(items.get(position).title.split("/")[0]);
+        gridHolder.nameText.setText(items.get(position).appName.split("/")[0]);
         gridHolder.ratingText.setText(this.items.get(position).rating);
-        ImageLoader.with(context)
-                .load(items.get(position).iconUrl)
-                .apply(ImageOptions.withPlaceholder(R.mipmap.ic_launcher))
+        Glide.with(context)
+                .load(items.get(position).logoUrl)
+                .apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher))
                 .into(gridHolder.logoImage);
 
         // Link item: the button shows the part of the title after "/", or "Open".
         if (items.get(position).packageName.contains("http")) {
             try {
-                gridHolder.nameText.setText(items.get(position).title.split("/")[0]);
+                gridHolder.nameText.setText(items.get(position).appName.split("/")[0]);
             } catch (Exception unused) {
-                gridHolder.nameText.setText(items.get(position).title);
+                gridHolder.nameText.setText(items.get(position).appName);
             }
             String buttonText = "Open";
             try {
-                buttonText = items.get(position).title.split("/")[1];
+                buttonText = items.get(position).appName.split("/")[1];
             } catch (Exception ignored) {
             }
             gridHolder.installButton.setText(buttonText);

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import common.NetworkUtils;
+import c3.NetworkUtils;
 
 public class GridRowClickListener implements View.OnClickListener {
     public final GridAppAdapter adapter;
@@ -26,11 +26,11 @@ public class GridRowClickListener implements View.OnClickListener {
             }
         } else {
             try {
-                String[] app_name = adapter.items.get(position).title.split("/");
+                String[] app_name = adapter.items.get(position).appName.split("/");
                 if (app_name.length > 1) {
                     adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(app_name[1])));
                 } else {
-                    adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(NetworkUtils.getStoreUrl(adapter.items.get(position).packageName))));
+                    adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(NetworkUtils.getPlayStoreUrl(adapter.items.get(position).packageName))));
                 }
             } catch (ActivityNotFoundException unused) {
                 Toast.makeText(adapter.context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
