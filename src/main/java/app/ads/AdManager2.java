@@ -995,7 +995,7 @@ public class AdManager2 {
             if (str.equals("Admob")) {
                 if (str2.equals("I")) {
                     str4 = adMobInterstitialIds[1];
-                    edit.putString("ADMOB_I", joinAdIds(adMobInterstitialIds));
+                    edit.putString("ADMOB_I", joinAdIds(Arrays.copyOfRange(adMobInterstitialIds, 1, adMobInterstitialIds.length)));
                 }
             } else if (str.equals("Facebookaudiencenetwork") && str2.equals("I")) {
                 // Facebook has one id in slot 0, so "First" returns it and stores an empty list,
