@@ -1,6 +1,6 @@
 package app.imagedecode;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * File decoder for resources that also names how it encodes its output.

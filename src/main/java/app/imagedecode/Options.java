@@ -2,15 +2,15 @@ package app.imagedecode;
 
 import java.security.MessageDigest;
 
-import collection.ArrayMap;
-import collection.SimpleArrayMap;
-import maps.SimpleMap;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 /**
  * Option-to-value map that acts as a cache key; equality and hash follow the map.
  */
 public final class Options implements Key {
-    public final ArrayMap<Option<?>, Object> values = new SimpleMap<>();
+    public final ArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
     @SuppressWarnings("unchecked")
     @Override

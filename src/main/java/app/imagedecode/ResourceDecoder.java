@@ -2,7 +2,7 @@ package app.imagedecode;
 
 import java.io.IOException;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Decodes a source into a resource sized for the requested width and height.

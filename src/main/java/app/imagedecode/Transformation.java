@@ -2,7 +2,7 @@ package app.imagedecode;
 
 import android.content.Context;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Transforms a resource to a target size; as a Key it can also write itself into a disk cache key.

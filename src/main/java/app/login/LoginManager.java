@@ -1,0 +1,25 @@
+package app.login;
+
+import j4.j_2;
+
+/**
+ * Device login state: the code the user enters and how long it is valid, or the error the
+ * device-code request ended with.
+ */
+public class LoginManager {
+    public DeviceCodeState deviceCodeState;
+    public j_2 error;
+
+    public void onError(j_2 error) {
+        this.error = error;
+    }
+
+    public void setDeviceCodeState(DeviceCodeState deviceCodeState) {
+        this.deviceCodeState = deviceCodeState;
+    }
+
+    public static class DeviceCodeState {
+        public String userCode;
+        public long expiresIn;
+    }
+}

@@ -1,0 +1,13 @@
+package com.facebook.internal;
+
+import android.net.Uri;
+
+/**
+ * Stand-in for the Facebook SDK's utility class: tells whether a Uri is a web (http / https) Uri.
+ */
+public final class x_2 {
+    public static boolean B(Uri uri) {
+        return uri != null
+                && ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()));
+    }
+}
