@@ -27,10 +27,10 @@ public class DeleteClickListener implements View.OnClickListener
 	@Override
 	public void onClick(final View v)
 	{
-		final k.g_2.a builder = new k.g_2.a(holder.fragment.g());
-		builder.a.d = holder.fragment.y().getString(R.string.dlg_confm_title);
-		builder.a.f = holder.fragment.y().getString(R.string.dlg_delete_msg);
-		builder.c(holder.fragment.y().getString(R.string.okay), new DialogInterface.OnClickListener()
+		final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(holder.fragment.getActivity());
+		builder.setTitle(holder.fragment.requireContext().getString(R.string.dlg_confm_title));
+		builder.setMessage(holder.fragment.requireContext().getString(R.string.dlg_delete_msg));
+		builder.setPositiveButton(holder.fragment.requireContext().getString(R.string.okay), new DialogInterface.OnClickListener()
 		{
 			@Override
 			public void onClick(final DialogInterface dialog, final int which)
@@ -42,25 +42,25 @@ public class DeleteClickListener implements View.OnClickListener
 				// will not match the file.
 				final File file = new File(sdCard + "/SongMixer/" + toneName + ".mp3");
 				file.delete();
-				EchoSettings.refreshMediaStore(holder.fragment.j(), file, "audio/*");
+				EchoSettings.refreshMediaStore(holder.fragment.getContext(), file, "audio/*");
 				// The entry is removed before the refresh calls below, so they see the shortened
 				// list and the right empty state.
 				SongMixerToneListFragment.toneNames.remove(position);
-				Toast.makeText(holder.fragment.g(), holder.fragment.y()
+				Toast.makeText(holder.fragment.getActivity(), holder.fragment.requireContext()
 						.getString(R.string.success_file_delete), Toast.LENGTH_SHORT)
 						.show();
-				holder.a.b();
+				holder.notifyDataSetChanged();
 				holder.fragment.updateEmptyState();
 			}
 		});
-		builder.b(holder.fragment.y().getString(R.string.cancel), new DialogInterface.OnClickListener()
+		builder.setNegativeButton(holder.fragment.requireContext().getString(R.string.cancel), new DialogInterface.OnClickListener()
 		{
 			@Override
 			public void onClick(final DialogInterface dialog, final int which)
 			{
 			}
 		});
-		builder.d();
-		holder.a.b();
+		builder.show();
+		holder.notifyDataSetChanged();
 	}
 }

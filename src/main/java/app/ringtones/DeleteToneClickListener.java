@@ -26,33 +26,33 @@ public class DeleteToneClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		k.g_2.a confirmDialog = new k.g_2.a(holder.fragment.g());
-		confirmDialog.a.d = holder.fragment.y().getString(R.string.dlg_confm_title);
-		confirmDialog.a.f = holder.fragment.y().getString(R.string.dlg_delete_msg);
-		confirmDialog.c(holder.fragment.y().getString(R.string.okay), new DialogInterface.OnClickListener() {
+		androidx.appcompat.app.AlertDialog.Builder confirmDialog = new androidx.appcompat.app.AlertDialog.Builder(holder.fragment.getActivity());
+		confirmDialog.setTitle(holder.fragment.requireContext().getString(R.string.dlg_confm_title));
+		confirmDialog.setMessage(holder.fragment.requireContext().getString(R.string.dlg_delete_msg));
+		confirmDialog.setPositiveButton(holder.fragment.requireContext().getString(R.string.okay), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// This path is built from external storage and the app name, not from mergedPath.
 				// Both must name the same folder.
-				String filePath = (String) Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + holder.fragment.y().getString(R.string.app_name) + "/Merged/" + MergedToneListFragment.toneNames.get(position) + ".mp3";
+				String filePath = (String) Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + holder.fragment.requireContext().getString(R.string.app_name) + "/Merged/" + MergedToneListFragment.toneNames.get(position) + ".mp3";
 				File mergedFile = new File(filePath);
 				mergedFile.delete();
-				EchoSettings.a(holder.fragment.j(), mergedFile, "audio/*");
+				EchoSettings.refreshMediaStore(holder.fragment.getContext(), mergedFile, "audio/*");
 				// The entry is removed by position after the file is deleted. The list has to
 				// shrink before updateEmptyState reads its size.
 				MergedToneListFragment.toneNames.remove(position);
-				Toast.makeText(holder.fragment.g(), holder.fragment.y().getString(R.string.success_file_delete), Toast.LENGTH_SHORT).show();
-				holder.a.b();
+				Toast.makeText(holder.fragment.getActivity(), holder.fragment.requireContext().getString(R.string.success_file_delete), Toast.LENGTH_SHORT).show();
+				holder.notifyDataSetChanged();
 				holder.fragment.updateEmptyState();
 			}
 		});
-		confirmDialog.b(holder.fragment.y().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+		confirmDialog.setNegativeButton(holder.fragment.requireContext().getString(R.string.cancel), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 			}
 		});
 		// The dialog does not block, so the code after it runs before the user answers.
-		confirmDialog.d();
-		holder.a.b();
+		confirmDialog.show();
+		holder.notifyDataSetChanged();
 	}
 }

@@ -2,20 +2,35 @@ package app.ringtones;
 
 import android.content.Context;
 
-import b1.c0_2;
-import b1.h0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
- * Adds the caller's index to the base task. The Context argument is not kept.
+ * The pager adapter of the two saved-file tabs; index is the number of tabs, one page each. The
+ * Context argument is not kept.
  */
-public class IndexedTask extends h0_2
+public class IndexedTask extends FragmentPagerAdapter
 {
 	public int index;
 
-	public IndexedTask(Context paramContext, c0_2 paramTrackInfo, int paramInt)
+	public IndexedTask(Context paramContext, FragmentManager paramTrackInfo, int paramInt)
 	{
 		super(paramTrackInfo);
 		this.index = paramInt;
 
+	}
+
+	@Override
+	public Fragment getItem(int position)
+	{
+		// tab 0 "Name Mixer" lists the name mixer's saves, tab 1 "Song Mixer" the merged songs
+		return position == 0 ? new MergedToneListFragment() : new SongMixerToneListFragment();
+	}
+
+	@Override
+	public int getCount()
+	{
+		return index;
 	}
 }

@@ -28,7 +28,7 @@ import java.util.Arrays;
  * Lists the files in the app's "Merged" folder on external storage, newest first, with share,
  * delete, play and rename actions on each row.
  */
-public class MergedToneListFragment extends b1.m_2 {
+public class MergedToneListFragment extends androidx.fragment.app.Fragment {
 
 	@SuppressLint("StaticFieldLeak")
 	public static LinearLayout recycleLayout;
@@ -49,7 +49,7 @@ public class MergedToneListFragment extends b1.m_2 {
 	public MergedToneAdapter toneAdapter;
 
 	@Override
-	public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		View rootView = inflater.inflate(R.layout.u_activity_creation_list, container, false);
 
@@ -61,7 +61,7 @@ public class MergedToneListFragment extends b1.m_2 {
 		try {
 			toneNames.clear();
 			// The listeners build a file path from this folder, the stored name and ".mp3".
-			mergedPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + y().getString(R.string.app_name) + "/Merged";
+			mergedPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + requireContext().getString(R.string.app_name) + "/Merged";
 
 			File selectedMergedFile = new File(mergedPath);
 
@@ -77,12 +77,11 @@ public class MergedToneListFragment extends b1.m_2 {
 		} catch (NullPointerException ignored) {
 		}
 
-		b1.p_2 mContext = g();
+		androidx.fragment.app.FragmentActivity mContext = getActivity();
 
 		toneAdapter = new MergedToneAdapter(mContext);
 		toneList.setHasFixedSize(true);
-		g();
-		layoutManager = new LinearLayoutManager(1, false);
+		layoutManager = new LinearLayoutManager(getActivity(), 1, false);
 		toneList.setLayoutManager(layoutManager);
 
 		toneList.setAdapter(toneAdapter);
@@ -104,9 +103,9 @@ public class MergedToneListFragment extends b1.m_2 {
 			@Override
 			public void onClick(View v) {
 
-				Intent recorderIntent = new Intent(g(), U_StartActivity.class);
+				Intent recorderIntent = new Intent(getActivity(), U_StartActivity.class);
 				recorderIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				g().startActivity(recorderIntent);
+				getActivity().startActivity(recorderIntent);
 			}
 		});
 
@@ -137,7 +136,7 @@ public class MergedToneListFragment extends b1.m_2 {
 		 * Writes the host into the fragment's context field, which the listeners use for
 		 * FileProvider and playback.
 		 */
-		public MergedToneAdapter(b1.p_2 ctx) {
+		public MergedToneAdapter(androidx.fragment.app.FragmentActivity ctx) {
 			context = ctx;
 		}
 

@@ -35,15 +35,15 @@ public class PlayClickListener implements View.OnClickListener
 		final StringBuilder path = new StringBuilder(holder.fragment.songMixerPath + "/" + SongMixerToneListFragment.toneNames.get(position) + ".mp3");
 		final File shareFilePath = new File(path.toString());
 		final Intent share = new Intent(Intent.ACTION_VIEW);
-		share.putExtra(Intent.EXTRA_TEXT, holder.fragment.y().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + holder.fragment.g().getPackageName());
+		share.putExtra(Intent.EXTRA_TEXT, holder.fragment.requireContext().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + holder.fragment.getActivity().getPackageName());
 		// NEW_TASK lets the viewer start even though the intent is built outside an activity
 		// context.
 		share.setFlags((Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
 		// Uses the same URI rule as sharing: a provider content URI on API 22 and above, a file
 		// URI below that. The type is always audio/mp3.
-		share.setDataAndType((Build.VERSION.SDK_INT >= 22) ? FileProvider.getUriForFile(holder.fragment.g().getApplicationContext(), holder.fragment.context.getPackageName() + ".provider", shareFilePath) : Uri.fromFile(shareFilePath), "audio/mp3");
+		share.setDataAndType((Build.VERSION.SDK_INT >= 22) ? FileProvider.getUriForFile(holder.fragment.getActivity().getApplicationContext(), holder.fragment.context.getPackageName() + ".provider", shareFilePath) : Uri.fromFile(shareFilePath), "audio/mp3");
 		share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-		holder.fragment.B0(share);
+		holder.fragment.startActivity(share);
 
 		SongMixerToneListFragment.previewPlayer = new MediaPlayer();
 		if (SongMixerToneListFragment.previewPlayer != null)

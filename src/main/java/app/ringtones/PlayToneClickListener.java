@@ -35,18 +35,18 @@ public class PlayToneClickListener implements View.OnClickListener
 		String mergedFilePath = holder.fragment.mergedPath + "/" + MergedToneListFragment.toneNames.get(position) + ".mp3";
 		File mergedFile = new File(mergedFilePath);
 		Intent shareIntent = new Intent(Intent.ACTION_VIEW);
-		String shareBody = holder.fragment.y().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + holder.fragment.g().getPackageName();
+		String shareBody = holder.fragment.requireContext().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + holder.fragment.getActivity().getPackageName();
 		shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 		// NEW_TASK is set because the intent may be started from a context outside an activity
 		// task.
 		shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// From API 22 this uses a content URI from the "<package>.provider" FileProvider; the
 		// authority must match the declared provider.
-		Uri uri = Build.VERSION.SDK_INT >= 22 ? FileProvider.getUriForFile(holder.fragment.g().getApplicationContext(), holder.fragment.context.getPackageName() + ".provider", mergedFile) : Uri.fromFile(mergedFile);
+		Uri uri = Build.VERSION.SDK_INT >= 22 ? FileProvider.getUriForFile(holder.fragment.getActivity().getApplicationContext(), holder.fragment.context.getPackageName() + ".provider", mergedFile) : Uri.fromFile(mergedFile);
 		shareIntent.setDataAndType(uri, "audio/mp3");
 		// Flag 1 grants the receiving player read access to the content URI.
 		shareIntent.addFlags(1);
-		holder.fragment.B0(shareIntent);
+		holder.fragment.startActivity(shareIntent);
 		MergedToneListFragment.previewPlayer = new MediaPlayer();
 		if (MergedToneListFragment.previewPlayer != null) {
 			if (MergedToneListFragment.previewPlayer.isPlaying()) {

@@ -35,7 +35,7 @@ public class RenameClickListener implements View.OnClickListener
 	@Override
 	public void onClick(final View v)
 	{
-		Dialog dialog = new Dialog(holder.fragment.g());
+		Dialog dialog = new Dialog(holder.fragment.getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.u_name_rename_d);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -61,7 +61,7 @@ public class RenameClickListener implements View.OnClickListener
 				{
 					if (Objects.equals(rename, SongMixerToneListFragment.toneNames.get(n)))
 					{
-						editText.setError(holder.fragment.y().getString(R.string.error_file_exist));
+						editText.setError(holder.fragment.requireContext().getString(R.string.error_file_exist));
 						holder.fragment.nameConflict = true;
 						break;
 					}
@@ -73,7 +73,7 @@ public class RenameClickListener implements View.OnClickListener
 				// Only "" and a single space are rejected here. Other whitespace-only names pass.
 				if (rename.equals("") || rename.equals(" "))
 				{
-					editText.setError(holder.fragment.y().getString(R.string.error_filename));
+					editText.setError(holder.fragment.requireContext().getString(R.string.error_filename));
 				}
 				else
 				{
@@ -85,7 +85,7 @@ public class RenameClickListener implements View.OnClickListener
 						oldFile.renameTo(newFile);
 						SongMixerToneListFragment.toneNames.set(position, rename);
 						holder.fragment.updateEmptyState();
-						holder.a.b();
+						holder.notifyDataSetChanged();
 						// On any error the dialog stays open with the error shown on the field. It
 						// closes only after the name is updated.
 						dialog.dismiss();

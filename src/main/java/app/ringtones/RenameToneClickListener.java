@@ -31,7 +31,7 @@ public class RenameToneClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		final Dialog dialog = new Dialog(holder.fragment.g());
+		final Dialog dialog = new Dialog(holder.fragment.getActivity());
 		// Feature 1 is Window.FEATURE_NO_TITLE.
 		dialog.requestWindowFeature(1);
 		dialog.setContentView(R.layout.u_name_rename_d);
@@ -54,7 +54,7 @@ public class RenameToneClickListener implements View.OnClickListener
 				// does not run and the previous value stays.
 				for (int i = 0; i <= MergedToneListFragment.toneNames.size() - 1; i++) {
 					if (Objects.equals(nameString, MergedToneListFragment.toneNames.get(i))) {
-						editText.setError(holder.fragment.y().getString(R.string.error_file_exist));
+						editText.setError(holder.fragment.requireContext().getString(R.string.error_file_exist));
 						holder.fragment.nameConflict = true;
 						break;
 					}
@@ -62,19 +62,19 @@ public class RenameToneClickListener implements View.OnClickListener
 				}
 				// Only the empty string and a single space count as empty.
 				if (nameString.equals("") || nameString.equals(" ")) {
-					editText.setError(holder.fragment.y().getString(R.string.error_filename));
+					editText.setError(holder.fragment.requireContext().getString(R.string.error_filename));
 				} else {
 					if (!holder.fragment.nameConflict) {
-						String filePath = (String) Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + holder.fragment.y().getString(R.string.app_name) + "/Merged/" + MergedToneListFragment.toneNames.get(position) + ".mp3";
+						String filePath = (String) Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + holder.fragment.requireContext().getString(R.string.app_name) + "/Merged/" + MergedToneListFragment.toneNames.get(position) + ".mp3";
 						final File mergedFile = new File(filePath);
-						File newMergedFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + holder.fragment.y().getString(R.string.app_name) + "/Merged/" + nameString + ".mp3");
+						File newMergedFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + holder.fragment.requireContext().getString(R.string.app_name) + "/Merged/" + nameString + ".mp3");
 						// The list entry below is updated whatever renameTo returns.
 						mergedFile.renameTo(newMergedFile);
 						MergedToneListFragment.toneNames.set(position, nameString);
 						// This is called after set(), so the size it checks already reflects the
 						// new entry.
 						holder.fragment.updateEmptyState();
-						holder.a.b();
+						holder.notifyDataSetChanged();
 						dialog.dismiss();
 					}
 				}

@@ -33,13 +33,13 @@ public class ShareClickListener implements View.OnClickListener
 	{
 		final Uri shareFilePath = Uri.parse(holder.fragment.songMixerPath + "/" + SongMixerToneListFragment.toneNames.get(position) + ".mp3");
 		final Intent share = new Intent(Intent.ACTION_SEND);
-		share.putExtra(Intent.EXTRA_TEXT, holder.fragment.y().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + holder.fragment.g().getPackageName());
+		share.putExtra(Intent.EXTRA_TEXT, holder.fragment.requireContext().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + holder.fragment.getActivity().getPackageName());
 		share.setType("audio/*");
 		// On API 22 and above the file is sent as a content URI from the app's ".provider"
 		// authority. Older versions get a plain file URI.
-		share.putExtra(Intent.EXTRA_STREAM, (Build.VERSION.SDK_INT >= 22) ? FileProvider.getUriForFile(holder.fragment.g().getApplicationContext(), holder.fragment.context.getPackageName() + ".provider", new File(String.valueOf(shareFilePath))) : Uri.fromFile(new File(shareFilePath.toString())));
+		share.putExtra(Intent.EXTRA_STREAM, (Build.VERSION.SDK_INT >= 22) ? FileProvider.getUriForFile(holder.fragment.getActivity().getApplicationContext(), holder.fragment.context.getPackageName() + ".provider", new File(String.valueOf(shareFilePath))) : Uri.fromFile(new File(shareFilePath.toString())));
 		// Lets the receiving app read the content URI without holding storage permission itself.
 		share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-		holder.fragment.B0(Intent.createChooser(share, "Share audio File"));
+		holder.fragment.startActivity(Intent.createChooser(share, "Share audio File"));
 	}
 }

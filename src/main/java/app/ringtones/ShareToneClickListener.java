@@ -37,18 +37,18 @@ public class ShareToneClickListener implements View.OnClickListener
 		Uri uri = Uri.parse(holder.fragment.mergedPath + "/" + MergedToneListFragment.toneNames.get(position) + ".mp3");
 
 		Intent intent = new Intent(Intent.ACTION_SEND);
-		String shareBody = holder.fragment.y().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + holder.fragment.g().getPackageName();
+		String shareBody = holder.fragment.requireContext().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + holder.fragment.getActivity().getPackageName();
 		intent.putExtra(Intent.EXTRA_TEXT, shareBody);
 		intent.setType("audio/*");
 		// From API 22 this uses a content URI from the "<package>.provider" FileProvider, and that
 		// authority must match the declared provider.
-		Uri uri1 = Build.VERSION.SDK_INT >= 22 ? FileProvider.getUriForFile(holder.fragment.g().getApplicationContext(), holder.fragment.context.getPackageName() + ".provider", new File(String.valueOf(uri))) : Uri.fromFile(new File(uri.toString()));
+		Uri uri1 = Build.VERSION.SDK_INT >= 22 ? FileProvider.getUriForFile(holder.fragment.getActivity().getApplicationContext(), holder.fragment.context.getPackageName() + ".provider", new File(String.valueOf(uri))) : Uri.fromFile(new File(uri.toString()));
 		intent.putExtra(Intent.EXTRA_STREAM, uri1);
 		// Flag 1 is FLAG_GRANT_READ_URI_PERMISSION; the receiving app needs it to open the content
 		// URI.
 		intent.addFlags(1);
 		Intent chooser = Intent.createChooser(intent, "Share audio File");
-		holder.fragment.B0(chooser);
+		holder.fragment.startActivity(chooser);
 
 
 	}

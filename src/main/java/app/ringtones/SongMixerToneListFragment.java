@@ -28,7 +28,7 @@ import java.util.Arrays;
  * Lists the files in the "SongMixer" folder at the root of external storage, newest first, with
  * share, delete, play and rename actions on each row.
  */
-public class SongMixerToneListFragment extends b1.m_2 {
+public class SongMixerToneListFragment extends androidx.fragment.app.Fragment {
 
 	@SuppressLint("StaticFieldLeak")
 	public static LinearLayout recycleLayout;
@@ -49,7 +49,7 @@ public class SongMixerToneListFragment extends b1.m_2 {
 	public SongMixerToneAdapter toneAdapter;
 
 	@Override
-	public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		View rootView = inflater.inflate(R.layout.u_activity_creation_list, container, false);
 
@@ -79,12 +79,11 @@ public class SongMixerToneListFragment extends b1.m_2 {
 		} catch (NullPointerException ignored) {
 		}
 
-		b1.p_2 mContext = g();
+		androidx.fragment.app.FragmentActivity mContext = getActivity();
 
 		toneAdapter = new SongMixerToneAdapter(mContext);
 		toneList.setHasFixedSize(true);
-		g();
-		layoutManager = new LinearLayoutManager(1, false);
+		layoutManager = new LinearLayoutManager(getActivity(), 1, false);
 		toneList.setLayoutManager(layoutManager);
 
 		toneList.setAdapter(toneAdapter);
@@ -106,9 +105,9 @@ public class SongMixerToneListFragment extends b1.m_2 {
 			@Override
 			public void onClick(View v) {
 
-				Intent recorderIntent = new Intent(g(), U_StartActivity.class);
+				Intent recorderIntent = new Intent(getActivity(), U_StartActivity.class);
 				recorderIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				g().startActivity(recorderIntent);
+				getActivity().startActivity(recorderIntent);
 			}
 		});
 
@@ -139,7 +138,7 @@ public class SongMixerToneListFragment extends b1.m_2 {
 		 * Writes the host into the fragment's context field, which the listeners use for playback
 		 * and sharing.
 		 */
-		public SongMixerToneAdapter(b1.p_2 ctx) {
+		public SongMixerToneAdapter(androidx.fragment.app.FragmentActivity ctx) {
 			context = ctx;
 		}
 

@@ -10,24 +10,21 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import ads.AdCallback;
+import app.ads.AdCallback;
 import app.ads.AdManager2;
-import app.ads.AdManager3;
 import app.ringtones.IndexedTask;
 
 import com.talrenex.soundmixer.multisongplay.R;
 import com.google.android.material.tabs.TabLayout;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import anim.HeaderAnimator;
-
-import java.util.ArrayList;
 
 /**
  * Hosts two tabs, "Name Mixer" and "Song Mixer", over a ViewPager whose adapter is IndexedTask.
  */
-public class U_TabActivity extends BaseActivity {
+public class U_TabActivity extends AppCompatActivity {
     public ViewPager viewPager;
     public TabLayout tabs;
     public ImageView backButton;
@@ -46,7 +43,7 @@ public class U_TabActivity extends BaseActivity {
         ViewGroup bannerContainer = findViewById(R.id.native_container);
         AdManager2.getInstance(this).showNativeBanner(bannerContainer, "282B39", "2",
                 AdManager2.adMobNativeIds[2],"");
-        HeaderAnimator.start(this, findViewById(R.id.rl_anim_header), 4);
+        HeaderAnimator.animateHeader(this, findViewById(R.id.rl_anim_header), 4);
         backButton=findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -58,54 +55,49 @@ public class U_TabActivity extends BaseActivity {
         viewPager = (ViewPager) findViewById(R.id.viewPager);
 
         // The first tab added becomes the selected one
-        TabLayout.g_2 nameMixerTab = tabs.h();
-        nameMixerTab.a( "Name Mixer");
-        tabs.a(nameMixerTab, tabs.c.isEmpty());
-        TabLayout.g_2 songMixerTab = tabs.h();
-        songMixerTab.a( "Song Mixer");
-        tabs.a(songMixerTab, tabs.c.isEmpty());
+        TabLayout.Tab nameMixerTab = tabs.newTab();
+        nameMixerTab.setText( "Name Mixer");
+        tabs.addTab(nameMixerTab);
+        TabLayout.Tab songMixerTab = tabs.newTab();
+        songMixerTab.setText( "Song Mixer");
+        tabs.addTab(songMixerTab);
         tabs.setTabGravity(TabLayout.GRAVITY_FILL);
         // The adapter gets the tab count when it is built, 2 here, so any new tab must be added
         // above this line.
-        IndexedTask adapter = new IndexedTask(this, w(), tabs.getTabCount());
+        IndexedTask adapter = new IndexedTask(this, getSupportFragmentManager(), tabs.getTabCount());
         viewPager.setAdapter(adapter);
         // Keeps the selected tab in sync with page swipes
-        TabLayout.h_2 pageChangeListener = new TabLayout.h_2(tabs);
-        if (viewPager.T == null) {
-            viewPager.T = new ArrayList<>();
-        }
-        viewPager.T.add(pageChangeListener);
-        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        TabLayout.TabLayoutOnPageChangeListener pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabs);
+        viewPager.addOnPageChangeListener(pageChangeListener);
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
             @Override
-            public void c(TabLayout.g_2 tab) {
-                // Only this third callback acts: it moves the pager to tab.d. The other two are
+            public void onTabSelected(TabLayout.Tab tab) {
+                // Only this third callback acts: it moves the pager to the tab's position. The other two are
                 // empty.
-                viewPager.setCurrentItem(tab.d);
+                viewPager.setCurrentItem(tab.getPosition());
 
             }
         };
         // The contains check allows only one registration per listener object. A new object is
         // built on each onCreate, so it is always added here.
-        if (!tabs.I.contains(tabSelectedListener)) {
-            tabs.I.add(tabSelectedListener);
-        }
+        tabs.addOnTabSelectedListener(tabSelectedListener);
 
     }
 
     @Override
     public void onBackPressed() {
-        // The screen finishes only from the interstitial's onComplete callback.
-        AdManager3.getInstance(this).showInterstitialAd(R.mipmap.ic_launcher, this, new AdCallback() {
+        // The screen finishes only from the interstitial's onClosed callback.
+        AdManager2.getInstance(this).showInterstitialAd(R.mipmap.ic_launcher, this, new AdCallback() {
             @Override
-            public void onComplete() {
+            public void onClosed() {
                 finish();
             }
         }, "",AdManager2.innerClickCount);
@@ -114,6 +106,6 @@ public class U_TabActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AdManager3.getInstance(this).preloadInterstitials(this, AdManager2.adMobInterstitialIds[2],"");
+        AdManager2.getInstance(this).preloadInterstitials(this, AdManager2.adMobInterstitialIds[2],"");
     }
 }

@@ -14,20 +14,19 @@ import com.talrenex.soundmixer.multisongplay.AppContent.U_TabActivity;
 import com.talrenex.soundmixer.multisongplay.R;
 import com.ixneno.music.editor.activity.U_SelectAudio;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import anim.HeaderAnimator;
 
-import ads.AdCallback;
+import app.ads.AdCallback;
 import app.ads.AdManager2;
-import app.ads.AdManager3;
 
 import constants.AppConstants;
 
 /**
  * Start menu screen. Each button opens its screen only after the interstitial flow completes.
  */
-public class U_StartActivity extends BaseActivity {
+public class U_StartActivity extends AppCompatActivity {
 
     public ImageView startButton;
     public ImageView start2Button;
@@ -103,8 +102,8 @@ public class U_StartActivity extends BaseActivity {
 
     @Override
     public void onResume() {
-        // The AdManager2 interstitial serves the start buttons and the AdManager3 one serves the
-        // back press. Both are preloaded on every resume, including returns from child screens.
+        // Slot 1's interstitial serves the start buttons and slot 2's the back press. Both are
+        // preloaded on every resume, including returns from child screens.
         super.onResume();
 
         AdManager2.getInstance(U_StartActivity.this).preloadInterstitials(
@@ -112,7 +111,7 @@ public class U_StartActivity extends BaseActivity {
                 AdManager2.adMobInterstitialIds[1],
                 ""
         );
-        AdManager3.getInstance(U_StartActivity.this).preloadInterstitial(
+        AdManager2.getInstance(U_StartActivity.this).preloadInterstitials(
                 U_StartActivity.this,
                 AdManager2.adMobInterstitialIds[2],
                 ""
@@ -122,10 +121,10 @@ public class U_StartActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Finishing waits for the ad callback. The header back button goes through here too.
-        AdManager3.getInstance(U_StartActivity.this).showInterstitial(R.mipmap.ic_launcher, U_StartActivity.this,
+        AdManager2.getInstance(U_StartActivity.this).showInterstitialAd(R.mipmap.ic_launcher, U_StartActivity.this,
                 new AdCallback() {
                     @Override
-                    public void onComplete() {
+                    public void onClosed() {
                         finish();
                     }
                 }, "",
@@ -140,7 +139,7 @@ public class U_StartActivity extends BaseActivity {
         // while back presses pass innerClickCount.
         AdManager2.getInstance(U_StartActivity.this).showInterstitialAd(R.mipmap.ic_launcher, this, new AdCallback() {
             @Override
-            public void onComplete() {
+            public void onClosed() {
                 startActivity(intent);
             }
         }, "", AdManager2.mainClickCount);
