@@ -86,6 +86,6 @@ public class DelayItemClickListener implements View.OnClickListener {
         activity.host.onBackPressed();
 
         EchoSettings.delayIndex=index;
-        activity.dataObservable.notifyChanged();
+        activity.notifyDataSetChanged();
     }
 }

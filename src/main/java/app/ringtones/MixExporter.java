@@ -14,11 +14,11 @@ import com.talrenex.soundmixer.multisongplay.R;
 import com.talrenex.soundmixer.multisongplay.SplashExit.activities.S_ShareActivity;
 
 import dialog.ProgressDialog;
-import exceptions.FfmpegException;
-import ffmpeg.FFmpeg;
+import processerrors.FfmpegException;
+import processing.CommandExecutor;
 import ffmpeg.FFmpegLoadLibraryResponseHandler;
 import ffmpeg.FfmpegListener;
-import network.NetworkUtils;
+import c3.NetworkUtils;
 
 import java.io.File;
 import java.text.ParseException;
@@ -45,7 +45,7 @@ public class MixExporter
     public String outputFile;
     public static String outputPath;
 
-    public FFmpeg ffmpeg;
+    public CommandExecutor ffmpeg;
 
     public File tempDir;
     @SuppressLint("NewApi")
@@ -90,7 +90,7 @@ public class MixExporter
         {
             if (this.ffmpeg == null)
             {
-                ffmpeg = FFmpeg.getInstance(context);
+                ffmpeg = CommandExecutor.getInstance(context);
             }
 
             ffmpeg.loadBinary(new FFmpegLoadLibraryResponseHandler()
@@ -121,18 +121,20 @@ public class MixExporter
             String mapValues="";
             tempList.add("-i");
 
-            // Reversed repeats track 1 with no silence; otherwise each copy of track 2 is followed
-            // by the silence file.
+            // Each copy of the shorter track (track 1 when reversed, else track 2) is followed by
+            // the silence file.
             if(reversed)
             {
                 tempList.add(U_MainActivity.music1Path);
+                tempList.add("-i");
+                tempList.add(silPath);
 
                 MediaMetadataRetriever mmr=new MediaMetadataRetriever();
                 mmr.setDataSource(context, Uri.parse(U_MainActivity.music2Path));
                 Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 
-                // Stream label for input 0, first audio stream; more labels are appended below.
-                mapValues= "[0:0]";
+                // Stream labels for inputs 0 and 1, first audio stream; more are appended below.
+                mapValues= "[0:0][1:0]";
             }
             else
             {
@@ -148,10 +150,10 @@ public class MixExporter
                 mapValues= "[0:0][1:0]";
             }
 
-            // Processing and the dialog start only when count is above 1.
+            // The concat inputs are only needed when count is above 1.
             if(count>1)
             {
-                // Non-reversed inputs come in pairs, so the next pair starts at index 2.
+                // Inputs come in pairs, so the next pair starts at index 2.
                 counter=2;
 
                 for(int i=1;i<count;i++)
@@ -161,7 +163,10 @@ public class MixExporter
                     if(reversed)
                     {
                         tempList.add(U_MainActivity.music1Path);
-                        mapValues+= "["+(i)+":0]";
+                        tempList.add("-i");
+                        tempList.add(silPath);
+                        mapValues+= "["+(counter++)+":0]["+(counter)+":0]";
+                        counter++;
                     }
                     else
                     {
@@ -181,8 +186,8 @@ public class MixExporter
                 {
                         ffmpegArgs.addAll(tempList);
                         ffmpegArgs.add("-filter_complex");
-                        // For count 3 this yields "[0:0][1:0][2:0]concat=n=3:v=0:a=1[out]".
-                        mapValues += "concat=n=" + count + ":v=0:a=1[out]";
+                        // For count 3 there are six inputs, so n is count*2 = 6.
+                        mapValues += "concat=n=" + (count * 2) + ":v=0:a=1[out]";
                         ffmpegArgs.add(mapValues);
                         ffmpegArgs.add("-map");
                         ffmpegArgs.add("[out]");
@@ -205,6 +210,7 @@ public class MixExporter
                 command+=ffmpegArgs;
 
                 mergeStarted=true;
+            }
 
                 ProgressDialog.Builder progressDialogBuilder = new ProgressDialog.Builder(U_MainActivity.activityInstance);
                 progressDialogBuilder.message = "Generating Audio";
@@ -224,7 +230,6 @@ public class MixExporter
                     new ConcatTask().execute("");
                 else
                     new MixTask().execute("");
-            }
 
         }
     }
@@ -289,8 +294,7 @@ public class MixExporter
                 progressDialog.setProgress(100);
                 progressDialog.dismiss();
 
-                // Builds the app-named folder under the internal files directory, which is then
-                // handed to the media scanner.
+                // Builds the app-named folder under the internal files directory.
                 String localPath=context.getFilesDir().getAbsolutePath()+"/";
                 String realFolder=context.getResources().getString(R.string.app_name);
 
@@ -300,7 +304,8 @@ public class MixExporter
                 U_MainActivity.activityInstance.startActivity(in);
 
                 File dir = new File(localPath+realFolder);
-                File imageFileName = new File(dir.toString());
+                // The new mix is handed to the media scanner.
+                File imageFileName = new File(outputPath);
                 String[] tempItems=new String[1];
                 tempItems[0]=imageFileName.toString();
 
@@ -312,6 +317,7 @@ public class MixExporter
         @Override
         public void onFailure(String s)
         {
+            progressDialog.dismiss();
         }
 
         @Override
@@ -355,7 +361,7 @@ public class MixExporter
         @Override
         public void onFinish(String msg)
         {
-            NetworkUtils.onTaskFinished();
+            NetworkUtils.hideProgress();
         }
     }
 
@@ -392,7 +398,7 @@ public class MixExporter
             {
                 ffmpeg.execute(new String[]
                         {
-                                "-i",inFile1,
+                                "-y", "-i",inFile1,
                                 "-i", inFile2,
                                 "-filter_complex","amix=inputs=2:duration=shortest:dropout_transition=2,volume=4",outputPath
                         },new FfmpegCallback());

@@ -33,7 +33,7 @@ public class RowClickListener implements View.OnClickListener {
                 U_MainActivity.selectedIndex=0;
                 U_MainActivity.music2Path=null;
                 U_MainActivity.music2Title=null;
-                U_MainActivity.music2Label.setText(U_MainActivity.defaultLabels[0]);
+                U_MainActivity.music2Label.setText(U_MainActivity.postfixes[0]);
 
                 activity.host.headingText.setText(activity.host.getResources().getText(R.string.app_name));
 
@@ -45,7 +45,7 @@ public class RowClickListener implements View.OnClickListener {
                 // opening the next screen.
                 EchoSettings.inGain="0.6";
                 EchoSettings.outGain="0.6";
-                EchoSettings.delayMs="110";
+                EchoSettings.delay="110";
                 EchoSettings.decay="0.5";
                 activity.host.launchAfterAd(new Intent(activity.host.getApplicationContext(), U_TextToSpeechActivity.class));
                 activity.host.headingText.setText(activity.host.getResources().getText(R.string.app_name));
@@ -55,7 +55,7 @@ public class RowClickListener implements View.OnClickListener {
                 U_MainActivity.selectedIndex=2;
                 EchoSettings.inGain="0.6";
                 EchoSettings.outGain="0.6";
-                EchoSettings.delayMs="110";
+                EchoSettings.delay="110";
                 EchoSettings.decay="0.5";
                 // Unlike mode 1, the heading text is left unchanged here.
                 activity.host.launchAfterAd(new Intent(activity.host, U_RecorderAct.class));

@@ -10,7 +10,7 @@ import com.talrenex.soundmixer.multisongplay.R;
 import java.io.File;
 import java.io.IOException;
 
-import app.util.FileSplicer;
+import strings.StringBuilders;
 
 /**
  * Click handler for one row of the music file list. It copies that row's raw resource into the
@@ -31,7 +31,7 @@ public class SaveRingtoneClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		U_MainActivity.music1Path = FileSplicer.g(new StringBuilder().append(holder.activity.getApplication().getFilesDir()).append("/").append(holder.activity.getString(R.string.app_name)).append("/.Ringtones").append(File.separator), holder.activity.rawIds[position], ".mp3");
+		U_MainActivity.music1Path = StringBuilders.join(new StringBuilder().append(holder.activity.getApplication().getFilesDir()).append("/").append(holder.activity.getString(R.string.app_name)).append("/.Ringtones").append(File.separator), holder.activity.rawIds[position], ".mp3");
 		U_MainActivity.music1Title = U_MusicFilesActivity.trackNames[position];
 		File file = new File(U_MainActivity.music1Path);
 		// The copy only happens when the file is missing; an existing copy is reused as it is.
@@ -60,16 +60,12 @@ public class SaveRingtoneClickListener implements View.OnClickListener
 					new File(directory, child).delete();
 				}
 			}
-			path = FileSplicer.g(new StringBuilder(), holder.activity.rawIds[position], ".mp3");
+			path = StringBuilders.join(new StringBuilder(), holder.activity.rawIds[position], ".mp3");
 
 			// A failed copy is only logged; music1Path still names the file even if nothing was
 			// written.
 			try {
 				U_MusicFilesActivity.copyRawResource(holder.activity, holder.activity.rawIds[position], directory.getAbsolutePath() + File.separator + path);
-			}
-			catch (IOException ex)
-			{
-				ex.printStackTrace();
 			}
 			catch (Throwable throwable)
 			{
@@ -77,13 +73,13 @@ public class SaveRingtoneClickListener implements View.OnClickListener
 			}
 		}
 		holder.activity.onBackPressed();
-		EchoSettings.e = position;
+		EchoSettings.musicIndex = position;
 		// Row 0 leaves no track selected: the path and title set above are cleared again.
-		if (EchoSettings.e == 0)
+		if (EchoSettings.musicIndex == 0)
 		{
 			U_MainActivity.music1Path = null;
 			U_MainActivity.music1Title = null;
 		}
-		holder.a.b();
+		holder.notifyDataSetChanged();
 	}
 }

@@ -25,12 +25,11 @@ import base.BaseActivity;
 
 import anim.HeaderAnimator;
 
-import ads.AdCallback;
+import app.ads.AdCallback;
 import app.ads.AdManager2;
-import app.ads.AdManager3;
 
 /**
- * Lists the fixed delay choices and marks the one stored in EchoSettings.delayTimeIndex. Row taps
+ * Lists the fixed delay choices and marks the one stored in EchoSettings.delayIndex. Row taps
  * go to DelayItemClickListener.
  */
 public class U_DelaytimeActivity extends BaseActivity {
@@ -56,13 +55,13 @@ public class U_DelaytimeActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        AdManager3.getInstance(this).showInterstitial(R.mipmap.ic_launcher,
+        AdManager2.getInstance(this).showInterstitialAd(R.mipmap.ic_launcher,
                 this, new AdCallback() {
                     @Override
-                    public void onComplete() {
+                    public void onClosed() {
                         finish();
                     }
-                }, "", AdManager2.extraScreen5);
+                }, "", AdManager2.innerClickCount);
 
     }
 
@@ -75,7 +74,7 @@ public class U_DelaytimeActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.u_activity_music_files);
-        AdManager2.getInstance(this).showNative((ViewGroup) findViewById(R.id.native_container),
+        AdManager2.getInstance(this).showNativeBanner((ViewGroup) findViewById(R.id.native_container),
                 "282B39", "2", AdManager2.adMobNativeIds[2], "");
         HeaderAnimator.animateHeader(U_DelaytimeActivity.this, (RelativeLayout) findViewById(R.id.rl_anim_header), 4);
 
@@ -107,11 +106,12 @@ public class U_DelaytimeActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Loading on each resume keeps an interstitial ready for the next back press.
-        AdManager3.getInstance(this).loadInterstitial(this, AdManager2.adMobInterstitialIds[2], "");
+        AdManager2.getInstance(this).preloadInterstitials(this, AdManager2.adMobInterstitialIds[2], "");
 
     }
 
     public class TimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final U_DelaytimeActivity host = U_DelaytimeActivity.this;
 
         @NonNull
         @Override
@@ -126,7 +126,7 @@ public class U_DelaytimeActivity extends BaseActivity {
 
             // Both branches set visibility and colour because holders are recycled. Skipping one
             // would leave a stale tick on a reused row.
-            if (EchoSettings.delayTimeIndex == position) {
+            if (EchoSettings.delayIndex == position) {
                 ((TimeViewHolder) holder).tickIcon.setVisibility(View.VISIBLE);
                 ((TimeViewHolder) holder).label.setTextColor(Color.parseColor("#F601FF"));
             } else {

@@ -49,9 +49,8 @@ import base.BaseActivity;
 
 import anim.HeaderAnimator;
 
-import ads.AdCallback;
-import ads.AdManager;
-import app.ads.AdManager3;
+import app.ads.AdCallback;
+import app.ads.AdManager2;
 
 public class U_MainActivity extends BaseActivity implements View.OnClickListener {
 
@@ -373,8 +372,6 @@ public class U_MainActivity extends BaseActivity implements View.OnClickListener
                             @Override
                             public void onCompletion(MediaPlayer mp) {
                                 silencePlayer.start();
-                                playButton.setVisibility(View.VISIBLE);
-                                stopButton.setVisibility(View.GONE);
                             }
 
                         });
@@ -400,6 +397,8 @@ public class U_MainActivity extends BaseActivity implements View.OnClickListener
                                 music2Player.reset();
                                 music2Player.release();
                                 music2Player = null;
+                                playButton.setVisibility(View.VISIBLE);
+                                stopButton.setVisibility(View.GONE);
                             }
 
                         });
@@ -450,7 +449,7 @@ public class U_MainActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         // The text-to-speech mode is reset each time this screen is created. onResume uses it to
         // pick the second track's label.
-        U_TextToSpeechActivity.ttsMode = 0;
+        U_TextToSpeechActivity.synthesisState = 0;
         // Window features must be requested before setContentView, or the framework throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -459,10 +458,10 @@ public class U_MainActivity extends BaseActivity implements View.OnClickListener
 
         ViewGroup nativeContainer = findViewById(R.id.native_container);
 
-        AdManager.getInstance(this).showNativeBanner(nativeContainer, "282B39", "1", AdManager.adMobNativeIds[1], "");
+        AdManager2.getInstance(this).showNativeBanner(nativeContainer, "282B39", "1", AdManager2.adMobNativeIds[1], "");
 
 
-        HeaderAnimator.start(this, findViewById(R.id.rl_anim_header), 4);
+        HeaderAnimator.animateHeader(this, findViewById(R.id.rl_anim_header), 4);
         backButton = findViewById(R.id.back);
         headingText = findViewById(R.id.headingMain);
         music1Layout = findViewById(R.id.music1Lay);
@@ -543,8 +542,8 @@ public class U_MainActivity extends BaseActivity implements View.OnClickListener
         silencePath = Environment.getExternalStorageDirectory() +
                 "/" + getString(R.string.app_name) +
                 "/.Silence" + File.separator +
-                U_DelaytimeActivity.delayArrayID[0] + ".mp3";
-        delayTimeValue = U_DelaytimeActivity.delayArrayName[0];
+                U_DelaytimeActivity.delayRawIds[0] + ".mp3";
+        delayTimeValue = U_DelaytimeActivity.delayLabels[0];
 
         // copy the default silence clip out of the raw resources on first run
         if (!(new File(silencePath)).exists()) {
@@ -558,8 +557,8 @@ public class U_MainActivity extends BaseActivity implements View.OnClickListener
             if (!file1.exists()) {
                 file1.mkdir();
             }
-            String delayFileName = U_DelaytimeActivity.delayArrayID[0] + ".mp3";
-            assetCopier(U_DelaytimeActivity.delayArrayID[0], file1.getAbsolutePath() + File.separator + delayFileName);
+            String delayFileName = U_DelaytimeActivity.delayRawIds[0] + ".mp3";
+            assetCopier(U_DelaytimeActivity.delayRawIds[0], file1.getAbsolutePath() + File.separator + delayFileName);
         }
 
 
@@ -595,6 +594,7 @@ public class U_MainActivity extends BaseActivity implements View.OnClickListener
     }
 
     public class SongListAdapter extends RecyclerView.Adapter {
+        public final U_MainActivity host = U_MainActivity.this;
 
         @NonNull
         @Override
@@ -686,23 +686,23 @@ public class U_MainActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * The new screen opens only from onAdComplete, so navigation waits on the ad callback.
+     * The new screen opens only from onClosed, so navigation waits on the ad callback.
      */
     public void launchAfterAd(final Intent intent) {
-        AdManager.getInstance(this)
+        AdManager2.getInstance(this)
                 .showInterstitialAd(R.mipmap.ic_launcher, this, new AdCallback() {
                     @Override
-                    public void onAdComplete() {
+                    public void onClosed() {
                         startActivity(intent);
                     }
-                }, "", AdManager.mainClickCount);
+                }, "", AdManager2.mainClickCount);
     }
 
     @Override
     public void onBackPressed() {
-        AdManager3.getInstance(this).showBackAd(R.mipmap.ic_launcher, this, new AdCallback() {
+        AdManager2.getInstance(this).showInterstitialAd(R.mipmap.ic_launcher, this, new AdCallback() {
             @Override
-            public void onAdComplete() {
+            public void onClosed() {
                 // Back works in two levels: while the list is open it only closes the list and
                 // stops playback. Otherwise it clears all state and finishes.
                 if (musicList.getVisibility() == View.VISIBLE) {
@@ -732,7 +732,7 @@ public class U_MainActivity extends BaseActivity implements View.OnClickListener
                     delayTimeValue = null;
 
                     EchoSettings.delayIndex = 0;
-                    EchoSettings.delayTime = 0;
+                    EchoSettings.musicIndex = 0;
 
 
                     delayTimeText.setText(R.string.none);
@@ -759,7 +759,7 @@ public class U_MainActivity extends BaseActivity implements View.OnClickListener
 
                 }
             }
-        }, "", AdManager.innerClickCount);
+        }, "", AdManager2.innerClickCount);
     }
 
     @Override
@@ -779,20 +779,19 @@ public class U_MainActivity extends BaseActivity implements View.OnClickListener
         }
         if (music2Path != null) {
 
-            music2Path = recordPath;
             music2Title = music2Path.substring(music2Path.lastIndexOf("/") + 1);
             // Modes 1 and 2 show fixed file names. Any other mode keeps the label set above.
-            if (U_TextToSpeechActivity.ttsMode == 1) {
+            if (U_TextToSpeechActivity.synthesisState == 1) {
                 music2Label.setText("TextToSpeech.mp3");
-            } else if (U_TextToSpeechActivity.ttsMode == 2) {
+            } else if (U_TextToSpeechActivity.synthesisState == 2) {
                 music2Label.setText("RecordedAudio" + ".mp3");
             }
         }
         if (delayTimeValue == null) {
             delayTimeText.setText(R.string.none);
         }
-        AdManager.getInstance(this).preloadInterstitials(this, AdManager.adMobInterstitialIds[1], "");
-        AdManager3.getInstance(this).preloadBanner(this, AdManager.adMobInterstitialIds[2], "");
+        AdManager2.getInstance(this).preloadInterstitials(this, AdManager2.adMobInterstitialIds[1], "");
+        AdManager2.getInstance(this).preloadInterstitials(this, AdManager2.adMobInterstitialIds[2], "");
         super.onResume();
     }
 

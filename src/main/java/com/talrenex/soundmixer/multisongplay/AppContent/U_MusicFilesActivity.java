@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ringtones.EchoSettings;
 import app.ringtones.SaveRingtoneClickListener;
 
-import utils.NetworkUtils;
+import c3.NetworkUtils;
 
 import com.talrenex.soundmixer.multisongplay.R;
 
@@ -37,9 +37,8 @@ import anim.HeaderAnimator;
 
 import lombok.SneakyThrows;
 
-import ads.AdCallback;
+import app.ads.AdCallback;
 import app.ads.AdManager2;
-import app.ads.AdManager3;
 
 /**
  * Lists the bundled tracks plus a "None" entry, and lets the user pick an audio file instead. The
@@ -82,21 +81,20 @@ public class U_MusicFilesActivity extends BaseActivity {
             }
 
             fos.close();
-            // a written copy always ends in a NullPointerException
-            throw null;
+            is.close();
         }
 
     }
 
     @Override
     public void onBackPressed() {
-        AdManager3.getInstance(this).showInterstitial(R.mipmap.ic_launcher,
+        AdManager2.getInstance(this).showInterstitialAd(R.mipmap.ic_launcher,
                 this, new AdCallback() {
                     @Override
-                    public void onComplete() {
+                    public void onClosed() {
                         finish();
                     }
-                }, "", AdManager2.extraScreen5);
+                }, "", AdManager2.innerClickCount);
 
     }
 
@@ -109,7 +107,7 @@ public class U_MusicFilesActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.u_activity_music_files);
 
-        AdManager2.getInstance(this).showNative((ViewGroup) findViewById(R.id.native_container),
+        AdManager2.getInstance(this).showNativeBanner((ViewGroup) findViewById(R.id.native_container),
                 "282B39", "2", AdManager2.adMobNativeIds[2], "");
         HeaderAnimator.animateHeader(U_MusicFilesActivity.this, (RelativeLayout) findViewById(R.id.rl_anim_header), 4);
 
@@ -148,7 +146,7 @@ public class U_MusicFilesActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AdManager3.getInstance(this).loadInterstitial(this, AdManager2.adMobInterstitialIds[2], "");
+        AdManager2.getInstance(this).preloadInterstitials(this, AdManager2.adMobInterstitialIds[2], "");
 
     }
 
@@ -187,6 +185,7 @@ public class U_MusicFilesActivity extends BaseActivity {
     }
 
     public class MusicFilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final U_MusicFilesActivity activity = U_MusicFilesActivity.this;
 
         @NonNull
         @Override
