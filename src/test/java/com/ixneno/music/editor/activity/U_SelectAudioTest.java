@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -38,9 +39,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -261,5 +265,54 @@ public class U_SelectAudioTest {
             EditText name = ShadowDialog.getLatestDialog().findViewById(R.id.title);
             assertEquals(first == 0 ? "song2" : "tonem4a1", name.getText().toString());
         }
+    }
+
+    @Test
+    public void aPlayTapPreviewsTheSongInTheAppAndItsEndClearsThePauseState() throws Exception {
+        File song = addSong("tone.mp3", 1000, 440);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(song.getPath())),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        U_SelectAudio select = openSelectScreen();
+        row(select.songRecyclerView, 0).findViewById(R.id.play).performClick();
+        idle();
+        assertNull(shadowOf(select).getNextStartedActivity());
+        assertTrue(select.songs.get(0).playing);
+        assertEquals(View.VISIBLE, row(select.songRecyclerView, 0).findViewById(R.id.equilizer).getVisibility());
+        select.onCompletion(select.player);
+        assertFalse(select.songs.get(0).playing);
+        assertEquals(View.INVISIBLE, row(select.songRecyclerView, 0).findViewById(R.id.equilizer).getVisibility());
+    }
+
+    @Test
+    public void addSongAppendsPicksToTheMergeListAndBackIconsCloseBothScreens() throws Exception {
+        addSong("a.mp3", 1000, 440);
+        addSong("b.mp3", 1000, 550);
+        addSong("c.mp3", 1000, 660);
+        U_SelectAudio select = openSelectScreen();
+        row(select.songRecyclerView, 0).performClick();
+        row(select.songRecyclerView, 1).performClick();
+        U_MergeAudio merge = next(select);
+        ShadowDialog.getLatestDialog().dismiss();
+        merge.findViewById(R.id.addsong).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(merge).getNextStartedActivityForResult();
+        assertEquals(1001, request.requestCode);
+        U_SelectAudio append = Robolectric.buildActivity(U_SelectAudio.class, request.intent).setup().get();
+        for (int i = 0; i < 200 && append.songs.size() < 3; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        row(append.songRecyclerView, 2).performClick();
+        append.findViewById(R.id.next_layout).performClick();
+        idle();
+        assertTrue(append.isFinishing());
+        shadowOf(merge).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(append).getResultIntent());
+        idle();
+        assertEquals(3, merge.adapter.getItemCount());
+        assertEquals("c", merge.audioList.get(2).title);
+        merge.findViewById(R.id.iv_back).performClick();
+        select.findViewById(R.id.iv_back).performClick();
+        idle();
+        assertTrue(merge.isFinishing());
+        assertTrue(select.isFinishing());
     }
 }
