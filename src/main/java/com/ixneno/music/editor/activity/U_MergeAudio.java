@@ -95,6 +95,17 @@ public class U_MergeAudio extends AppCompatActivity implements MediaPlayer.OnCom
         if (requestCode == 1001 && data != null) {
             ArrayList<AudioItem> selectedAudios = data.getParcelableArrayListExtra("PASS_MODEL_VALUES");
             this.audioList.addAll(selectedAudios);
+            // The added files count in the total length too, as the first ones did in onCreate.
+            for (AudioItem audioItem : selectedAudios) {
+                try {
+                    MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
+                    metaRetriver.setDataSource(audioItem.path);
+                    this.totalDuration += Long.parseLong(metaRetriver.extractMetadata(9));
+                    metaRetriver.release();
+                } catch (IllegalArgumentException | IOException e2) {
+                    e2.printStackTrace();
+                }
+            }
             this.audioList.size();
             this.adapter.notifyDataSetChanged();
 

@@ -309,6 +309,7 @@ public class U_SelectAudioTest {
         idle();
         assertEquals(3, merge.adapter.getItemCount());
         assertEquals("c", merge.audioList.get(2).title);
+        assertEquals(3000, merge.totalDuration);
         merge.findViewById(R.id.iv_back).performClick();
         select.findViewById(R.id.iv_back).performClick();
         idle();
