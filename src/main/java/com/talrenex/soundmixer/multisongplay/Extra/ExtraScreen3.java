@@ -10,30 +10,29 @@ import c3.NetworkUtils;
 import com.talrenex.soundmixer.multisongplay.AppContent.Activity.U_StartActivity;
 import com.talrenex.soundmixer.multisongplay.R;
 
-import k.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import m9.HeaderAnimator;
+import anim.HeaderAnimator;
 
 import app.ads.AdCallback;
-import app.ads.AdManager;
-import app.ads.AdManager3;
+import app.ads.AdManager2;
 
 /**
  * Third screen. Continue checks only screens 4 and 5 before falling back to U_StartActivity.
  */
-public class ExtraScreen3 extends BaseActivity {
+public class ExtraScreen3 extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_extrascreen3);
-        AdManager.getInstance(ExtraScreen3.this).showNativeBanner(findViewById(R.id.native_container), "282B39", "1", AdManager.adMobNativeIds[1], "");
+        AdManager2.getInstance(ExtraScreen3.this).showNativeBanner(findViewById(R.id.native_container), "282B39", "1", AdManager2.adMobNativeIds[1], "");
         RelativeLayout rl_anim1 = findViewById(R.id.rl_anim1);
         RelativeLayout rl_anim2 = findViewById(R.id.rl_anim2);
         RelativeLayout rl_anim3 = findViewById(R.id.rl_anim3);
         RelativeLayout rl_anim_header = findViewById(R.id.rl_anim_header);
-        HeaderAnimator.startAnimations(this, rl_anim1, rl_anim2, rl_anim3);
-        HeaderAnimator.startHeaderAnimation(this, rl_anim_header, 4);
+        HeaderAnimator.animate(this, rl_anim1, rl_anim2, rl_anim3);
+        HeaderAnimator.animateHeader(this, rl_anim_header, 4);
         // The back button shares the exit-ad path of the system back key.
         findViewById(R.id.btn_back).setOnClickListener(view -> onBackPressed());
     }
@@ -42,31 +41,31 @@ public class ExtraScreen3 extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Requested again on every resume, including a return from ExtraScreen4 or ExtraScreen5.
-        AdManager.getInstance(ExtraScreen3.this).preloadInterstitials(this, AdManager.adMobInterstitialIds[1], "");
-        AdManager3.getInstance(this).loadExitAd(this, AdManager.adMobInterstitialIds[2], "");
+        AdManager2.getInstance(ExtraScreen3.this).preloadInterstitials(this, AdManager2.adMobInterstitialIds[1], "");
+        AdManager2.getInstance(this).preloadInterstitials(this, AdManager2.adMobInterstitialIds[2], "");
 
     }
 
     public void onClick(View view) {
         if (view.getId() == R.id.ll_continue) {
             // The target screen opens only after the ad closes. This screen is not finished.
-            AdManager.getInstance(ExtraScreen3.this).showInterstitialAd(R.mipmap.ic_launcher, this, new AdCallback() {
+            AdManager2.getInstance(ExtraScreen3.this).showInterstitialAd(R.mipmap.ic_launcher, this, new AdCallback() {
                 // Flags must equal "1" exactly; a null flag throws in equals.
                 @Override
-                public void onAdClosed() {
+                public void onClosed() {
                     // Opens the next enabled extra screen, else the start screen
-                    if (AdManager.extraScreen4.equals("1")) {
+                    if (AdManager2.extraScreen4.equals("1")) {
                         startActivity(new Intent(ExtraScreen3.this, ExtraScreen4.class));
-                    } else if (AdManager.extraScreen5.equals("1")) {
+                    } else if (AdManager2.extraScreen5.equals("1")) {
                         startActivity(new Intent(ExtraScreen3.this, ExtraScreen5.class));
                     }  else {
                         startActivity(new Intent(ExtraScreen3.this, U_StartActivity.class));
                     }
                 }
-            }, "", AdManager.mainClickCount);
+            }, "", AdManager2.mainClickCount);
 
         } else if (view.getId() == R.id.ll_rate) {
-            NetworkUtils.onRate(ExtraScreen3.this);
+            NetworkUtils.rateApp(ExtraScreen3.this);
         }
     }
 
@@ -74,12 +73,12 @@ public class ExtraScreen3 extends BaseActivity {
     public void onBackPressed() {
         // Here this is the activity itself, the same value the other screens pass as
         // ExtraScreen3.this.
-        AdManager3.getInstance(ExtraScreen3.this).showExitAd(R.mipmap.ic_launcher, this, new AdCallback() {
+        AdManager2.getInstance(ExtraScreen3.this).showInterstitialAd(R.mipmap.ic_launcher, this, new AdCallback() {
             @Override
-            public void onAdClosed() {
+            public void onClosed() {
                 finish();
             }
-        }, "", AdManager.innerClickCount);
+        }, "", AdManager2.innerClickCount);
     }
 
 }

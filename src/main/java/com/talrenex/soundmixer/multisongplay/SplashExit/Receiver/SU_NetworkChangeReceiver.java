@@ -41,14 +41,14 @@ public class SU_NetworkChangeReceiver extends a {
             Collections.shuffle(exit.adList);
             if (exit.adList.size() > 0) {
                 exit.noInternetView.setVisibility(View.GONE);
-                exit.moreAppsLayout.setVisibility(View.GONE);
+                exit.moreAppsLayout.setVisibility(View.VISIBLE);
                 // Each item is a fifth of the screen width, e.g. 1080 px gives 216 px.
                 int itemWidth = (int) (exit.getResources().getDisplayMetrics().widthPixels / 5);
                 exit.appsAdapter = new AppListAdapter(exit, exit.adList, itemWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
                 exit.appsRecyclerView.setAdapter(exit.appsAdapter);
             } else {
                 exit.moreAppsLayout.setVisibility(View.GONE);
-                exit.noInternetView.setVisibility(View.GONE);
+                exit.noInternetView.setVisibility(View.VISIBLE);
             }
         } else if (this.context instanceof SU_ExitActivity) {
             ((SU_ExitActivity) this.context).loadApps();

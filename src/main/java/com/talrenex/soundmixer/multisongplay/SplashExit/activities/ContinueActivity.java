@@ -14,26 +14,25 @@ import com.talrenex.soundmixer.multisongplay.R;
 
 import h4.StartCallback;
 
-import k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import m9.HeaderAnimator;
+import anim.HeaderAnimator;
 
 import app.ads.AdCallback;
 import app.ads.AdManager2;
-import app.ads.AdManager3;
 
 /**
  * Screen shown before U_StartActivity. Both leaving paths, continue and back, go through an
  * interstitial first.
  */
-public class ContinueActivity extends j_2 {
+public class ContinueActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView( R.layout.activity_continue);
         AdManager2.getInstance(this).showNativeBanner((ViewGroup) findViewById(R.id.native_container), "282B39", "1", AdManager2.adMobNativeIds[1], "");
-        HeaderAnimator.animateLayouts(this, (RelativeLayout) findViewById(R.id.rl_anim1), (RelativeLayout) findViewById(R.id.rl_anim2), (RelativeLayout) findViewById(R.id.rl_anim3));
+        HeaderAnimator.animate(this, (RelativeLayout) findViewById(R.id.rl_anim1), (RelativeLayout) findViewById(R.id.rl_anim2), (RelativeLayout) findViewById(R.id.rl_anim3));
         HeaderAnimator.animateHeader(this, (RelativeLayout) findViewById(R.id.rl_anim_header), 4);
         ((ImageView) findViewById(R.id.btn_back)).setOnClickListener(new View.OnClickListener() {
 
@@ -65,11 +64,11 @@ public class ContinueActivity extends j_2 {
 
     @Override
     public void onBackPressed() {
-        // Back only finishes the activity when AdManager3 calls onComplete, counted against the
+        // Back only finishes the activity when AdManager2 calls onClosed, counted against the
         // inner click counter.
-        AdManager3.getInstance(this).showInterstitialAd(R.mipmap.ic_launcher, this, new AdCallback() {
+        AdManager2.getInstance(this).showInterstitialAd(R.mipmap.ic_launcher, this, new AdCallback() {
             @Override
-            public void onComplete() {
+            public void onClosed() {
                 ContinueActivity.this.finish();
             }
         }, "", AdManager2.innerClickCount);
@@ -78,9 +77,8 @@ public class ContinueActivity extends j_2 {
     @Override
     public void onResume() {
         super.onResume();
-        // Preloads on every resume, so both managers hold an ad for the continue and back paths,
-        // using id slots 1 and 2.
+        // Preloads on every resume for the continue and back paths, using id slots 1 and 2.
         AdManager2.getInstance(this).preloadInterstitials(this, AdManager2.adMobInterstitialIds[1], "");
-        AdManager3.getInstance(this).preloadInterstitials(this, AdManager2.adMobInterstitialIds[2], "");
+        AdManager2.getInstance(this).preloadInterstitials(this, AdManager2.adMobInterstitialIds[2], "");
     }
 }

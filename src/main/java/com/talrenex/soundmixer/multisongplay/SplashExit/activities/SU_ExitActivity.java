@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import c3.NetworkUtils;
-import c3.b_2;
+import com.bumptech.glide.Glide;
 
 import com.talrenex.soundmixer.multisongplay.R;
 import com.talrenex.soundmixer.multisongplay.SplashExit.Receiver.SU_NetworkChangeReceiver;
@@ -31,7 +31,7 @@ import app.list.GridAppAdapter;
 
 import java.util.ArrayList;
 
-import k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,13 +40,13 @@ import org.json.JSONObject;
 import app.ads.AdItem2;
 import app.ads.AdManager2;
 
-import y3.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Exit screen: a grid of other apps from the stored MORE_APP_EXIT list, plus a rate dialog that
  * can promote one of them.
  */
-public class SU_ExitActivity extends j_2 implements View.OnClickListener {
+public class SU_ExitActivity extends AppCompatActivity implements View.OnClickListener {
 
     public GridAppAdapter appAdapter;
     public ArrayList<AdItem2> appList;
@@ -144,7 +144,7 @@ public class SU_ExitActivity extends j_2 implements View.OnClickListener {
                                 // shown, e.g. "Name/url" shows "Name".
                                 this.titleView.setText(this.apps.get(x).appName.split("/")[0]);
                                 this.rateNumberView.setText(this.apps.get(x).rating);
-                                b_2.c(this).e(this).k(this.apps.get(x).logoUrl).a(f_2.s(R.mipmap.ic_launcher)).y(this.iconView);
+                                Glide.with(this).load(this.apps.get(x).logoUrl).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(this.iconView);
                                 break;
                             } else {
                                 x++;
@@ -155,7 +155,7 @@ public class SU_ExitActivity extends j_2 implements View.OnClickListener {
                         ((RatingBar) this.rateDialog.findViewById(R.id.rt_stars)).setRating(Float.parseFloat(this.apps.get(0).rating));
                         this.titleView.setText(this.apps.get(0).appName.split("/")[0]);
                         this.rateNumberView.setText(this.apps.get(0).rating);
-                        b_2.c(this).e(this).k(this.apps.get(0).logoUrl).a(f_2.s(R.mipmap.ic_launcher)).y(this.iconView);
+                        Glide.with(this).load(this.apps.get(0).logoUrl).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(this.iconView);
                     }
                     // Image choice: open if installed, visit if the name carries a link, download
                     // otherwise.
@@ -348,15 +348,15 @@ public class SU_ExitActivity extends j_2 implements View.OnClickListener {
     public void loadApps() {
         AdManager2.getInstance(this);
         ArrayList<AdItem2> list = new ArrayList<>();
-        // Preferences are read through AdManager2.currentActivity, not this activity.
-        SharedPreferences preferences = AdManager2.currentActivity.getSharedPreferences("ad_pref", 0);
+        // Preferences are read through AdManager2.activity, not this activity.
+        SharedPreferences preferences = AdManager2.activity.getSharedPreferences("ad_pref", 0);
         // Missing or malformed JSON throws JSONException. Entries parsed before the failure are
         // kept.
         try {
             JSONArray array = new JSONArray(preferences.getString("MORE_APP_EXIT", ""));
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
-                if (!object.getString("app_packageName").equals(AdManager2.currentActivity.getPackageName())) {
+                if (!object.getString("app_packageName").equals(AdManager2.activity.getPackageName())) {
                     String appId = object.getString("app_id");
                     String appName = object.getString("app_name");
                     String packageName = object.getString("app_packageName");
@@ -365,7 +365,7 @@ public class SU_ExitActivity extends j_2 implements View.OnClickListener {
                     // Random rating between 4.3 and 5.0 and random size shown for each app
                     String rating = ("" + (Math.random() * 0.79f + 4.3f)).substring(0, 3);
                     String size = ("" + (Math.random() * 7.79f + 4.3f)).substring(0, 3) + " MB";
-                    Activity activity = AdManager2.currentActivity;
+                    Activity activity = AdManager2.activity;
                     String checkedPackage = object.getString("app_packageName");
                     boolean installed = false;
                     try {

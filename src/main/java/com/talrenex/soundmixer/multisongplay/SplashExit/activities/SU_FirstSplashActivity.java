@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.NetworkUtils;
+import c3.NetworkUtils;
 
 import com.talrenex.soundmixer.multisongplay.R;
 import com.talrenex.soundmixer.multisongplay.SplashExit.Receiver.SU_NetworkChangeReceiver;
@@ -30,16 +30,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import ads.AdCallback;
+import app.ads.AdCallback;
 import app.ads.AdItem2;
 import app.ads.AdManager2;
-import app.ads.InterstitialAdManager;
 import app.list.AppListAdapter;
 import app.list.GridAppAdapter;
 
-public class SU_FirstSplashActivity extends BaseActivity implements View.OnClickListener {
+public class SU_FirstSplashActivity extends AppCompatActivity implements View.OnClickListener {
 
     public boolean expanded = true;
     public RecyclerView appListHorizontal;
@@ -96,11 +95,11 @@ public class SU_FirstSplashActivity extends BaseActivity implements View.OnClick
         switch (v.getId()) {
 
             case R.id.ll_getstart: {
-                InterstitialAdManager interstitialAdManager = InterstitialAdManager.getInstance(this);
+                AdManager2 interstitialAdManager = AdManager2.getInstance(this);
 
                 AdCallback adCallback = new AdCallback() {
                     @Override
-                    public void onAdFinished() {
+                    public void onClosed() {
                         // Finishing removes this splash from the back stack.
                         startActivity(new Intent(SU_FirstSplashActivity.this, SU_SecondSplashActivity.class));
                         finish();
@@ -109,15 +108,15 @@ public class SU_FirstSplashActivity extends BaseActivity implements View.OnClick
 
                 // The callback is stored before any branch so every path below, including the
                 // no-ad ones, continues through it.
-                InterstitialAdManager.pendingCallback = adCallback;
+                AdManager2.appCallback = adCallback;
 
                 // With ads turned off the next screen opens at once, and the stored callback is
                 // cleared so it cannot run a second time.
                 if (AdManager2.adShowStatus == 0) {
-                    AdCallback callback = InterstitialAdManager.pendingCallback;
+                    AdCallback callback = AdManager2.appCallback;
                     if (callback != null) {
-                        callback.onAdFinished();
-                        InterstitialAdManager.pendingCallback = null;
+                        callback.onClosed();
+                        AdManager2.appCallback = null;
                     }
                     break;
                 }
@@ -125,41 +124,42 @@ public class SU_FirstSplashActivity extends BaseActivity implements View.OnClick
                 int howShowAd = AdManager2.prefs.getInt("app_howShowAdInterstitial", 0);
                 String platformSequence = AdManager2.prefs.getString("app_adPlatformSequenceInterstitial", "");
                 String alternateSequence = AdManager2.prefs.getString("app_alernateAdShowInterstitial", "");
-                interstitialAdManager.adSequence = new ArrayList<>();
+                interstitialAdManager.interstitialQueue = new ArrayList<>();
                 // Mode 0 uses the comma-separated order as stored, so "a,b" becomes [a, b].
                 if (howShowAd == 0 && !platformSequence.isEmpty()) {
                     String[] platforms = platformSequence.split(",");
                     for (int i = 0; i < platforms.length; i++) {
-                        interstitialAdManager.adSequence.add(platforms[i]);
+                        interstitialAdManager.interstitialQueue.add(platforms[i]);
                     }
                 } else if (howShowAd == 1 && !alternateSequence.isEmpty()) {
                     // Start with the alternate platform, then append the remaining platforms of the sequence
                     String[] alternates = alternateSequence.split(",");
+                    AdManager2.interstitialSequence++;
                     for (int i = 0; i <= 10; i++) {
-                        if (-1 % alternates.length == i) {
-                            interstitialAdManager.adSequence.add(alternates[i]);
+                        if (AdManager2.interstitialSequence % alternates.length == i) {
+                            interstitialAdManager.interstitialQueue.add(alternates[i]);
                         }
                     }
                     String[] platforms = platformSequence.split(",");
                     for (int i = 0; i < platforms.length; i++) {
                         // Entries are appended only after the list already has a first entry, and
                         // any platform equal to that first entry is skipped.
-                        if (interstitialAdManager.adSequence.size() != 0 && !interstitialAdManager.adSequence.get(0).equals(platforms[i])) {
-                            interstitialAdManager.adSequence.add(platforms[i]);
+                        if (interstitialAdManager.interstitialQueue.size() != 0 && !interstitialAdManager.interstitialQueue.get(0).equals(platforms[i])) {
+                            interstitialAdManager.interstitialQueue.add(platforms[i]);
                         }
                     }
                 } else {
                     // An unknown mode or an empty sequence shows no ad and moves on directly; the
                     // sequence stays empty, so the show call below is skipped.
-                    AdCallback callback = InterstitialAdManager.pendingCallback;
+                    AdCallback callback = AdManager2.appCallback;
                     if (callback != null) {
-                        callback.onAdFinished();
-                        InterstitialAdManager.pendingCallback = null;
+                        callback.onClosed();
+                        AdManager2.appCallback = null;
                     }
                 }
                 // Only the first platform is passed to showAd here.
-                if (interstitialAdManager.adSequence.size() != 0) {
-                    interstitialAdManager.showAd(R.mipmap.ic_launcher, interstitialAdManager.adSequence.get(0), this);
+                if (interstitialAdManager.interstitialQueue.size() != 0) {
+                    interstitialAdManager.showAdLoadingDialog(R.mipmap.ic_launcher, interstitialAdManager.interstitialQueue.get(0), this);
                 }
 
                 break;
@@ -181,11 +181,11 @@ public class SU_FirstSplashActivity extends BaseActivity implements View.OnClick
                 if (expanded) {
                     expanded = false;
                     ((ImageView) findViewById(R.id.iv_next)).setRotation(180f);
-                    appListHorizontal.getLayoutManager().O0(horizontalAdapter.a() - 1);
+                    appListHorizontal.getLayoutManager().scrollToPosition(horizontalAdapter.getItemCount() - 1);
                 } else {
                     expanded = true;
                     ((ImageView) findViewById(R.id.iv_next)).setRotation(0f);
-                    appListHorizontal.getLayoutManager().O0(0);
+                    appListHorizontal.getLayoutManager().scrollToPosition(0);
                 }
 
                 break;
@@ -196,11 +196,11 @@ public class SU_FirstSplashActivity extends BaseActivity implements View.OnClick
                 if (expanded) {
                     expanded = false;
                     ((ImageView) findViewById(R.id.iv_bottom)).setRotation(180f);
-                    appListGrid.getLayoutManager().O0(gridAdapter.a() - 1);
+                    appListGrid.getLayoutManager().scrollToPosition(gridAdapter.getItemCount() - 1);
                 } else {
                     expanded = true;
                     ((ImageView) findViewById(R.id.iv_bottom)).setRotation(0f);
-                    appListGrid.getLayoutManager().O0(0);
+                    appListGrid.getLayoutManager().scrollToPosition(0);
                 }
                 break;
         }
@@ -253,27 +253,27 @@ public class SU_FirstSplashActivity extends BaseActivity implements View.OnClick
     public void onResume() {
         super.onResume();
 
-        InterstitialAdManager interstitialAdManager = InterstitialAdManager.getInstance(this);
+        AdManager2 interstitialAdManager = AdManager2.getInstance(this);
         String admobId = AdManager2.adMobInterstitialIds[4];
         // With source 2 the id comes from getAdId, otherwise the fixed entry at index 4 is used;
         // the Facebook id stays empty unless its source is 2, which skips that load.
-        if (AdManager2.adMobIdSource == 2) {
-            admobId = interstitialAdManager.getAdId("Admob", "I", "First");
+        if (AdManager2.adMobIdsType == 2) {
+            admobId = interstitialAdManager.rotateAdId("Admob", "I", "First");
         }
         String facebookId = "";
-        if (AdManager2.facebookIdSource == 2) {
-            facebookId = interstitialAdManager.getAdId("Facebookaudiencenetwork", "I", "First");
+        if (AdManager2.facebookIdsType == 2) {
+            facebookId = interstitialAdManager.rotateAdId("Facebookaudiencenetwork", "I", "First");
         }
 
 
         if (AdManager2.adShowStatus != 0) {
             // An ad is loaded only for a non-empty id that differs from the one already held, so
             // returning to this screen does not reload the same ad.
-            if (AdManager2.adMobShowStatus == 1 && !admobId.isEmpty() && !interstitialAdManager.admobAdId.equals(admobId)) {
-                interstitialAdManager.loadAdmobAd(this, admobId);
+            if (AdManager2.adMobShowStatus == 1 && !admobId.isEmpty() && !interstitialAdManager.lastAdmobInterstitialId.equals(admobId)) {
+                interstitialAdManager.loadAdmobInterstitial(this, admobId);
             }
-            if (AdManager2.facebookShowStatus == 1 && !facebookId.isEmpty() && !interstitialAdManager.facebookAdId.equals(facebookId)) {
-                interstitialAdManager.loadFacebookAd(this, facebookId);
+            if (AdManager2.facebookShowStatus == 1 && !facebookId.isEmpty() && !interstitialAdManager.lastFacebookInterstitialId.equals(facebookId)) {
+                interstitialAdManager.loadFacebookInterstitial(this, facebookId);
             }
         }
 

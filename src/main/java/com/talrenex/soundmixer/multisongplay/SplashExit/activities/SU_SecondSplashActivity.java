@@ -29,13 +29,12 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.AdCallback;
+import app.ads.AdCallback;
 import app.ads.AdItem2;
-import ads.AdManager;
 import app.ads.AdManager2;
 import app.list.AppListAdapter;
 
-import c3.g_2;
+import c3.NetworkUtils;
 
 import com.talrenex.soundmixer.multisongplay.AppContent.Activity.U_StartActivity;
 import com.talrenex.soundmixer.multisongplay.Extra.ExtraScreen1;
@@ -54,18 +53,19 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import anim.HeaderAnimator;
 
-import y3.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Second splash screen: launches the main flow through an interstitial, offers share, rate,
  * privacy and more-apps actions, and handles back either through an exit screen or with a
  * double-press to quit.
  */
-public class SU_SecondSplashActivity extends j_2 implements View.OnClickListener {
+public class SU_SecondSplashActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ImageView noInternetView;
     public LinearLayout moreAppsLayout;
@@ -89,66 +89,67 @@ public class SU_SecondSplashActivity extends j_2 implements View.OnClickListener
      */
     @Override
     public void onBackPressed() {
-        if (AdManager2.showExitScreen.equals("1")) {
-            AdManager adManager = AdManager.getInstance(this);
+        if (AdManager2.exitScreen.equals("1")) {
+            AdManager2 adManager = AdManager2.getInstance(this);
             // The callback is stored statically so the ad manager can run it once the ad closes;
             // it is nulled after a direct call so it cannot fire twice.
-            AdManager.pendingCallback = new AdCallback() {
+            AdManager2.appCallback = new AdCallback() {
                 @Override
-                public void onAdDismissed() {
+                public void onClosed() {
                     Intent v = new Intent(SU_SecondSplashActivity.this, SU_ExitActivity.class);
                     startActivityForResult(v, 3);
                 }
             };
-            if (AdManager2.adsStatus == 0) {
+            if (AdManager2.adShowStatus == 0) {
                 // Ads are off: run the callback straight away
-                AdCallback callback = AdManager.pendingCallback;
+                AdCallback callback = AdManager2.appCallback;
                 if (callback != null) {
-                    callback.onAdDismissed();
-                    AdManager.pendingCallback = null;
+                    callback.onClosed();
+                    AdManager2.appCallback = null;
                 }
             }
             else {
-                int showType = AdManager2.preferences.getInt("app_howShowAdInterstitial", 0);
-                String sequence = AdManager2.preferences.getString("app_adPlatformSequenceInterstitial", "");
-                String alternate = AdManager2.preferences.getString("app_alernateAdShowInterstitial", "");
+                int showType = AdManager2.prefs.getInt("app_howShowAdInterstitial", 0);
+                String sequence = AdManager2.prefs.getString("app_adPlatformSequenceInterstitial", "");
+                String alternate = AdManager2.prefs.getString("app_alernateAdShowInterstitial", "");
                 // Rebuilt on every press so entries from an earlier press never pile up.
-                adManager.platformSequence = new ArrayList<>();
+                adManager.interstitialQueue = new ArrayList<>();
                 // Type 0 keeps the stored comma-separated order, e.g.
                 // "Admob,Facebookaudiencenetwork" gives two entries; only element 0 is passed to
                 // showAd below.
                 if (showType == 0 && !sequence.isEmpty()) {
                     String[] platforms = sequence.split(",");
                     for (int i = 0; i < platforms.length; i++) {
-                        adManager.platformSequence.add(platforms[i]);
+                        adManager.interstitialQueue.add(platforms[i]);
                     }
                 }
                 else if (showType == 1 && !alternate.isEmpty()) {
                     String[] alternates = alternate.split(",");
+                    AdManager2.interstitialSequence++;
                     for (int i = 0; i <= 10; i++) {
-                        if (-1 % alternates.length == i) {
-                            adManager.platformSequence.add(alternates[i]);
+                        if (AdManager2.interstitialSequence % alternates.length == i) {
+                            adManager.interstitialQueue.add(alternates[i]);
                         }
                     }
                     String[] platforms = sequence.split(",");
                     for (int i = 0; i < platforms.length; i++) {
-                        if (adManager.platformSequence.size() != 0 && !adManager.platformSequence.get(0).equals(platforms[i])) {
-                            adManager.platformSequence.add(platforms[i]);
+                        if (adManager.interstitialQueue.size() != 0 && !adManager.interstitialQueue.get(0).equals(platforms[i])) {
+                            adManager.interstitialQueue.add(platforms[i]);
                         }
                     }
                 }
                 else {
                     // Any other show type, or an empty setting, skips the ad and opens the exit
                     // screen through the callback.
-                    AdCallback callback = AdManager.pendingCallback;
+                    AdCallback callback = AdManager2.appCallback;
                     if (callback != null) {
-                        callback.onAdDismissed();
-                        AdManager.pendingCallback = null;
+                        callback.onClosed();
+                        AdManager2.appCallback = null;
                     }
                 }
                 // With an empty sequence no ad is requested here.
-                if (adManager.platformSequence.size() != 0) {
-                    adManager.showAd(R.mipmap.ic_launcher, adManager.platformSequence.get(0), this);
+                if (adManager.interstitialQueue.size() != 0) {
+                    adManager.showAdLoadingDialog(R.mipmap.ic_launcher, adManager.interstitialQueue.get(0), this);
                 }
             }
         }
@@ -206,7 +207,7 @@ public class SU_SecondSplashActivity extends j_2 implements View.OnClickListener
         layoutManager = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
         appsRecyclerView.setLayoutManager(layoutManager);
 
-        AdManager2.getInstance(this).showNativeAd((ViewGroup) this.findViewById(R.id.native_container), "E8E5E5", "1", AdManager2.nativeAdUnitIds[1], "");
+        AdManager2.getInstance(this).showNativeBanner((ViewGroup) this.findViewById(R.id.native_container), "E8E5E5", "1", AdManager2.adMobNativeIds[1], "");
 
         HeaderAnimator.animate(SU_SecondSplashActivity.this, (RelativeLayout) findViewById(R.id.rl_anim1), (RelativeLayout) findViewById(R.id.rl_anim2), (RelativeLayout) findViewById(R.id.rl_anim3));
 
@@ -218,28 +219,28 @@ public class SU_SecondSplashActivity extends j_2 implements View.OnClickListener
         super.onResume();
 
         // Runs on every return to the screen, so ads are requested again each time.
-        AdManager2.getInstance(this).loadAd(this, AdManager2.adUnitIds[1], "");
+        AdManager2.getInstance(this).preloadInterstitials(this, AdManager2.adMobInterstitialIds[1], "");
 
-        AdManager adManager = AdManager.getInstance(SU_SecondSplashActivity.this);
-        String admobList = AdManager2.adUnitIds[5];
+        AdManager2 adManager = AdManager2.getInstance(SU_SecondSplashActivity.this);
+        String admobList = AdManager2.adMobInterstitialIds[5];
         String facebookList = "";
 
         // Id type 2 takes the id from getAdId instead of adUnitIds[5]; the Facebook id stays empty
         // unless its own type is 2, and then no Facebook load happens.
-        if (AdManager2.admobIdType == 2) {
-            int splitIndex = AdManager2.adIndex;
-            admobList = adManager.getAdId("Admob", "I", "First");
+        if (AdManager2.adMobIdsType == 2) {
+            int splitIndex = AdManager2.nativeCount;
+            admobList = adManager.rotateAdId("Admob", "I", "First");
         }
-        if (AdManager2.facebookIdType == 2) {
-            int splitIndex = AdManager2.adIndex;
-            facebookList = adManager.getAdId("Facebookaudiencenetwork", "I", "First");
+        if (AdManager2.facebookIdsType == 2) {
+            int splitIndex = AdManager2.nativeCount;
+            facebookList = adManager.rotateAdId("Facebookaudiencenetwork", "I", "First");
         }
 
-        if (AdManager2.adsStatus != 0) {
+        if (AdManager2.adShowStatus != 0) {
             // Skipped when the id asked for is already the loaded one, so resuming does not reload
             // the same interstitial.
-            if (AdManager2.admobEnabled == 1 && !admobList.isEmpty() && !adManager.admobLoadedId.equals(admobList)) adManager.loadAdmobInterstitial(SU_SecondSplashActivity.this, admobList);
-            if (AdManager2.facebookEnabled == 1 && !facebookList.isEmpty() && !adManager.facebookLoadedId.equals(facebookList)) adManager.loadFacebookInterstitial(SU_SecondSplashActivity.this, facebookList);
+            if (AdManager2.adMobShowStatus == 1 && !admobList.isEmpty() && !adManager.lastAdmobInterstitialId.equals(admobList)) adManager.loadAdmobInterstitial(SU_SecondSplashActivity.this, admobList);
+            if (AdManager2.facebookShowStatus == 1 && !facebookList.isEmpty() && !adManager.lastFacebookInterstitialId.equals(facebookList)) adManager.loadFacebookInterstitial(SU_SecondSplashActivity.this, facebookList);
         }
 
         // A fresh receiver each resume, paired with the unregister in onPause, so it is registered
@@ -259,9 +260,9 @@ public class SU_SecondSplashActivity extends j_2 implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_privacy:
-                if (g_2.a(SU_SecondSplashActivity.this)) {
+                if (NetworkUtils.isNetworkAvailable(SU_SecondSplashActivity.this)) {
                     AdManager2.getInstance(this);
-                    if (AdManager2.privacyPolicyUrl != null) {
+                    if (AdManager2.privacyPolicyLink != null) {
                         startActivity(new Intent(SU_SecondSplashActivity.this, SU_WebActivity.class));
                     }
                     else {
@@ -316,14 +317,14 @@ public class SU_SecondSplashActivity extends j_2 implements View.OnClickListener
                 break;
 
             case R.id.iv_more:
-                if (g_2.a(SU_SecondSplashActivity.this)) {
+                if (NetworkUtils.isNetworkAvailable(SU_SecondSplashActivity.this)) {
 
                     try {
-                        if (AdManager2.getInstance(this).moreAppsUrl == null || AdManager2.getInstance(this).moreAppsUrl.equals("")) {
+                        if (AdManager2.getInstance(this).accountLink == null || AdManager2.getInstance(this).accountLink.equals("")) {
                             Toast.makeText(this, "Please Check Internet Connenction", Toast.LENGTH_LONG).show();
                         }
                         else {
-                            Uri moreAppx = Uri.parse(AdManager2.getInstance(this).moreAppsUrl);
+                            Uri moreAppx = Uri.parse(AdManager2.getInstance(this).accountLink);
                             Intent moreApps = new Intent(Intent.ACTION_VIEW, moreAppx);
                             startActivity(moreApps);
                         }
@@ -344,35 +345,35 @@ public class SU_SecondSplashActivity extends j_2 implements View.OnClickListener
                     isForward = false;
                     ((ImageView) findViewById(R.id.iv_next)).setRotation(180);
                     // getItemCount() - 1 is the last index, e.g. 8 items gives 7.
-                    appsRecyclerView.getLayoutManager().O0(appsAdapter.getItemCount() - 1);
+                    appsRecyclerView.getLayoutManager().scrollToPosition(appsAdapter.getItemCount() - 1);
                 }
                 else {
                     isForward = true;
                     ((ImageView) findViewById(R.id.iv_next)).setRotation(0);
-                    appsRecyclerView.getLayoutManager().O0(0);
+                    appsRecyclerView.getLayoutManager().scrollToPosition(0);
                 }
                 break;
 
             case R.id.iv_start:
                 // After the ad, the first ExtraScreen flagged "1" opens, checked in order 1 to 5;
                 // if none is flagged, U_StartActivity opens.
-                AdManager2.getInstance(this).showInterstitial(R.mipmap.ic_launcher, this, new AdCallback() {
+                AdManager2.getInstance(this).showInterstitialAd(R.mipmap.ic_launcher, this, new AdCallback() {
                     @Override
-                    public void onAdDismissed() {
+                    public void onClosed() {
                         Intent i;
-                        if(AdManager2.showExtraScreen1.equals("1")) {
+                        if(AdManager2.extraScreen1.equals("1")) {
                             i = new Intent(SU_SecondSplashActivity.this, ExtraScreen1.class);
                             startActivity(i);
-                        }else if(AdManager2.showExtraScreen2.equals("1")) {
+                        }else if(AdManager2.extraScreen2.equals("1")) {
                             i = new Intent(SU_SecondSplashActivity.this, ExtraScreen2.class);
                             startActivity(i);
-                        }else if(AdManager2.showExtraScreen3.equals("1")) {
+                        }else if(AdManager2.extraScreen3.equals("1")) {
                             i = new Intent(SU_SecondSplashActivity.this, ExtraScreen3.class);
                             startActivity(i);
-                        }else if(AdManager2.showExtraScreen4.equals("1")) {
+                        }else if(AdManager2.extraScreen4.equals("1")) {
                             i = new Intent(SU_SecondSplashActivity.this, ExtraScreen4.class);
                             startActivity(i);
-                        }else if(AdManager2.showExtraScreen5.equals("1")) {
+                        }else if(AdManager2.extraScreen5.equals("1")) {
                             i = new Intent(SU_SecondSplashActivity.this, ExtraScreen5.class);
                             startActivity(i);
                         }
@@ -381,7 +382,7 @@ public class SU_SecondSplashActivity extends j_2 implements View.OnClickListener
                             startActivity(i);
                         }
                     }
-                }, "", AdManager2.startAdOption);
+                }, "", AdManager2.mainClickCount);
 
                 break;
 
@@ -418,7 +419,7 @@ public class SU_SecondSplashActivity extends j_2 implements View.OnClickListener
                     // Only the text before the first "/" is shown, e.g. "Name/abc" shows "Name".
                     textView.setText(shuffledAds.get(0).title.split("/")[0]);
 
-                    c3.b_2.c(this).e(this).k(shuffledAds.get(0).imageUrl).a(f_2.s(R.mipmap.ic_launcher)).y(imgLogo);
+                    Glide.with(this).load(shuffledAds.get(0).imageUrl).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(imgLogo);
 
                     RatingBar ratingBar = adDialog.findViewById(R.id.rt_stars);
                     // rating must parse as a float, or NumberFormatException is thrown.

@@ -1,7 +1,7 @@
 package com.talrenex.soundmixer.multisongplay.SplashExit.activities;
 
-import request.ApiRequest;
-import request.RequestQueue;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -22,13 +22,12 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import ads.AdCallback;
-import ads.AdManager;
+import app.ads.AdCallback;
+import app.ads.AdManager2;
 import ads.ConfigErrorListener;
 import app.ads.ConfigListener;
 import ads.ConfigRequest;
 import ads.ConfigSuccessListener;
-import ads.InterstitialManager;
 import ads.RetryClickListener;
 import ads.RetryRunnable;
 import ads.UrlBuilder;
@@ -37,7 +36,7 @@ import com.talrenex.soundmixer.multisongplay.R;
 import com.personal.adsdk.ADS_SplashActivity;
 import com.personal.adsdk.AppOpenManager;
 
-import queue.RequestQueues;
+import com.android.volley.toolbox.Volley;
 
 import callbacks.AppOpenCallback;
 import callbacks.InstallClickListener;
@@ -50,7 +49,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import helpers.HeaderAnimator;
+import c3.NetworkUtils;
 
 import org.json.JSONObject;
 
@@ -86,9 +85,9 @@ public class SU_SplashScreen extends ADS_SplashActivity {
             public void onProceed() {
                 boolean m_open = getSharedPreferences (getPackageName (), Context.MODE_PRIVATE).getBoolean ("app_AppOpenAdStatus", false);
                 String aid = getSharedPreferences (getPackageName (), Context.MODE_PRIVATE).getString ("AppOpenID1", "");
-                if (m_open && !aid.isEmpty () && HeaderAnimator.isNetworkAvailable (SU_SplashScreen.this)) {
+                if (m_open && !aid.isEmpty () && NetworkUtils.isNetworkAvailable (SU_SplashScreen.this)) {
                     if (!AppOpenManager.isEnabled) {
-                        if (!(ADS_SplashActivity.needInternet) || HeaderAnimator.isNetworkAvailable (SU_SplashScreen.this)) {
+                        if (!(ADS_SplashActivity.needInternet) || NetworkUtils.isNetworkAvailable (SU_SplashScreen.this)) {
                             openNextActivity (SU_SplashScreen.this);
                         } else {
                             Toast.makeText (SU_SplashScreen.this, "Please enable internet connection to further proceed!", Toast.LENGTH_SHORT).show ();
@@ -98,28 +97,28 @@ public class SU_SplashScreen extends ADS_SplashActivity {
                 } else if (!AppOpenManager.isEnabled) {
                     new AppOpenManager ().init ();
                     // Preload the interstitial ads before showing one
-                    if (InterstitialManager.instance == null) {
-                        InterstitialManager.instance = new InterstitialManager (SU_SplashScreen.this);
+                    if (AdManager2.instance == null) {
+                        AdManager2.instance = new AdManager2 (SU_SplashScreen.this);
                     }
-                    InterstitialManager interstitialManager = InterstitialManager.instance;
-                    String admobId = AdManager.adMobInterstitialIds[3];
-                    String facebookId = AdManager.facebookInterstitialIds[0];
-                    if (AdManager.admobIdMode == 2) {
-                        admobId = interstitialManager.getAdId ("Admob", "", "First");
+                    AdManager2 interstitialManager = AdManager2.instance;
+                    String admobId = AdManager2.adMobInterstitialIds[3];
+                    String facebookId = AdManager2.facebookInterstitialIds[0];
+                    if (AdManager2.adMobIdsType == 2) {
+                        admobId = interstitialManager.rotateAdId ("Admob", "I", "First");
                     }
-                    if (AdManager.facebookIdMode == 2) {
-                        facebookId = interstitialManager.getAdId ("Facebookaudiencenetwork", "", "First");
+                    if (AdManager2.facebookIdsType == 2) {
+                        facebookId = interstitialManager.rotateAdId ("Facebookaudiencenetwork", "I", "First");
                     }
-                    if (AdManager.adStatus != 0) {
-                        if (AdManager.admobInterstitialStatus == 1 && !admobId.isEmpty () && !interstitialManager.loadedAdmobId.equals (admobId)) {
+                    if (AdManager2.adShowStatus != 0) {
+                        if (AdManager2.adMobShowStatus == 1 && !admobId.isEmpty () && !interstitialManager.lastAdmobInterstitialId.equals (admobId)) {
                             interstitialManager.loadAdmobInterstitial (SU_SplashScreen.this, admobId);
                         }
-                        if (AdManager.facebookInterstitialStatus == 1 && !facebookId.isEmpty () && !interstitialManager.loadedFacebookId.equals (facebookId)) {
+                        if (AdManager2.facebookShowStatus == 1 && !facebookId.isEmpty () && !interstitialManager.lastFacebookInterstitialId.equals (facebookId)) {
                             interstitialManager.loadFacebookInterstitial (SU_SplashScreen.this, facebookId);
                         }
                     }
                     new Handler ().postDelayed (() -> {
-                        if (ADS_SplashActivity.needInternet && !HeaderAnimator.isNetworkAvailable (SU_SplashScreen.this)) {
+                        if (ADS_SplashActivity.needInternet && !NetworkUtils.isNetworkAvailable (SU_SplashScreen.this)) {
                             Toast.makeText (SU_SplashScreen.this, "Please enable internet connection to further proceed!", Toast.LENGTH_SHORT).show ();
                         } else {
                             showInterstitialAd (SU_SplashScreen.this);
@@ -130,7 +129,7 @@ public class SU_SplashScreen extends ADS_SplashActivity {
                 if (!(ADS_SplashActivity.needInternet)) {
                     new AppOpenManager ().init ();
                 } else {
-                    if (HeaderAnimator.isNetworkAvailable (SU_SplashScreen.this)) {
+                    if (NetworkUtils.isNetworkAvailable (SU_SplashScreen.this)) {
                         new AppOpenManager ().init ();
                     } else {
                         Toast.makeText (SU_SplashScreen.this, "Please enable internet connection to further proceed!", Toast.LENGTH_SHORT).show ();
@@ -222,7 +221,7 @@ public class SU_SplashScreen extends ADS_SplashActivity {
             }
         }
 
-        AdManager.prefs = getSharedPreferences (getPackageName (), Context.MODE_PRIVATE);
+        AdManager2.prefs = getSharedPreferences (getPackageName (), Context.MODE_PRIVATE);
         tryagain.dismiss ();
         retryHandler = new Handler ();
         retryRunnable = new RetryRunnable (this, retry_buttton, this, tryagain);
@@ -231,14 +230,14 @@ public class SU_SplashScreen extends ADS_SplashActivity {
         Calendar cc = Calendar.getInstance ();
         cc.setTimeZone (TimeZone.getTimeZone ("Asia/Calcutta"));
         String current_Date = new SimpleDateFormat ("dd-MMM-yyyy", Locale.US).format (cc.getTime ());
-        String Firsttime = AdManager.prefs.getString ("firsttime", "true");
-        SharedPreferences.Editor editor1 = AdManager.prefs.edit ();
+        String Firsttime = AdManager2.prefs.getString ("firsttime", "true");
+        SharedPreferences.Editor editor1 = AdManager2.prefs.edit ();
         if (Firsttime.equals ("true")) {
             editor1.putString ("date", current_Date).apply ();
             editor1.putString ("firsttime", "false").apply ();
             dayStatus = 13421;
         } else {
-            if (!(current_Date.equals (AdManager.prefs.getString ("date", "")))) {
+            if (!(current_Date.equals (AdManager2.prefs.getString ("date", "")))) {
                 editor1.putString ("date", current_Date).apply ();
                 dayStatus = 26894;
             } else {
@@ -254,16 +253,16 @@ public class SU_SplashScreen extends ADS_SplashActivity {
             e.printStackTrace ();
         }
         configParams = "";
-        RequestQueue queue = RequestQueues.getQueue (this);
-        ApiRequest request = new ConfigRequest (this, 1, configUrl,
+        RequestQueue queue = Volley.newRequestQueue (this);
+        Request<String> request = new ConfigRequest (this, 1, configUrl,
                 new ConfigSuccessListener (this, editor, tryagain, retry_buttton, SU_SplashScreen.this, configListener, finalVeriosnCode),
                 new ConfigErrorListener (this, tryagain, retry_buttton, SU_SplashScreen.this, configListener), this);
-        request.shouldCache = false;
+        request.setShouldCache (false);
         queue.add (request);
     }
 
     public static void openNextActivity(SU_SplashScreen activity) {
-        Intent intent = AdManager.splashScreen.equals ("1")
+        Intent intent = AdManager2.splashScreen.equals ("1")
                 ? new Intent (activity, SU_FirstSplashActivity.class)
                 : new Intent (activity, SU_SecondSplashActivity.class);
 
@@ -272,61 +271,61 @@ public class SU_SplashScreen extends ADS_SplashActivity {
     }
 
     public static void showInterstitialAd(SU_SplashScreen activity) {
-        if (InterstitialManager.instance == null) {
-            InterstitialManager.instance = new InterstitialManager (activity);
+        if (AdManager2.instance == null) {
+            AdManager2.instance = new AdManager2 (activity);
         }
 
-        InterstitialManager mgr = InterstitialManager.instance;
+        AdManager2 mgr = AdManager2.instance;
         AdCallback callback = new InterstitialCallback (activity);
 
-        InterstitialManager.callback = callback;
-        InterstitialManager.requestCount++;
-        if (AdManager.adStatus == 0) {
-            AdCallback pending = InterstitialManager.callback;
+        AdManager2.appCallback = callback;
+        AdManager2.interstitialCount++;
+        if (AdManager2.adShowStatus == 0) {
+            AdCallback pending = AdManager2.appCallback;
             if (pending != null) {
-                pending.onAdFinished ();
-                InterstitialManager.callback = null;
+                pending.onClosed ();
+                AdManager2.appCallback = null;
             }
         } else {
-            InterstitialManager.showCount++;
-            int showMode = AdManager.prefs.getInt ("app_howShowAdInterstitial", 0);
-            String platformSequence = AdManager.prefs.getString ("app_adPlatformSequenceInterstitial", "");
-            String alternatePlatforms = AdManager.prefs.getString ("app_alernateAdShowInterstitial", "");
-            mgr.adPlatforms = new ArrayList<> ();
+            AdManager2.interstitialSequence++;
+            int showMode = AdManager2.prefs.getInt ("app_howShowAdInterstitial", 0);
+            String platformSequence = AdManager2.prefs.getString ("app_adPlatformSequenceInterstitial", "");
+            String alternatePlatforms = AdManager2.prefs.getString ("app_alernateAdShowInterstitial", "");
+            mgr.interstitialQueue = new ArrayList<> ();
             if (showMode == 0 && !platformSequence.isEmpty ()) {
                 String[] platforms = platformSequence.split (",");
                 for (int i = 0; i < platforms.length; i++) {
-                    mgr.adPlatforms.add (platforms[i]);
+                    mgr.interstitialQueue.add (platforms[i]);
                 }
             } else if (showMode == 1 && !alternatePlatforms.isEmpty ()) {
                 // Start with the platform whose turn it is, then the rest of the sequence
                 String[] alternates = alternatePlatforms.split (",");
                 for (int i = 0; i <= 10; i++) {
-                    if (InterstitialManager.showCount % alternates.length == i) {
-                        mgr.adPlatforms.add (alternates[i]);
+                    if (AdManager2.interstitialSequence % alternates.length == i) {
+                        mgr.interstitialQueue.add (alternates[i]);
                     }
                 }
                 String[] sequence = platformSequence.split (",");
                 for (int i = 0; i < sequence.length; i++) {
-                    if (mgr.adPlatforms.size () != 0 && !mgr.adPlatforms.get (0).equals (sequence[i])) {
-                        mgr.adPlatforms.add (sequence[i]);
+                    if (mgr.interstitialQueue.size () != 0 && !mgr.interstitialQueue.get (0).equals (sequence[i])) {
+                        mgr.interstitialQueue.add (sequence[i]);
                     }
                 }
             } else {
-                AdCallback pending = InterstitialManager.callback;
+                AdCallback pending = AdManager2.appCallback;
                 if (pending != null) {
-                    pending.onAdFinished ();
-                    InterstitialManager.callback = null;
+                    pending.onClosed ();
+                    AdManager2.appCallback = null;
                 }
             }
-            if (mgr.adPlatforms.size () != 0) {
-                mgr.showInterstitial (R.mipmap.ic_launcher, mgr.adPlatforms.get (0), activity);
+            if (mgr.interstitialQueue.size () != 0) {
+                mgr.showAdLoadingDialog (R.mipmap.ic_launcher, mgr.interstitialQueue.get (0), activity);
             }
         }
     }
 
     public static void loadOpenAd(SU_SplashScreen ctx) {
-        AdManager instance = AdManager.getInstance (ctx);
+        AdManager2 instance = AdManager2.getInstance (ctx);
         instance.showAppOpenAd (ctx, new AppOpenCallback (ctx));
     }
 }

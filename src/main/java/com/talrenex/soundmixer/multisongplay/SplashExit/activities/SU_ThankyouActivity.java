@@ -18,18 +18,18 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import ads.AdManager;
+import app.ads.AdManager2;
 
-import connectivity.NetworkUtils;
+import c3.NetworkUtils;
 
 import com.talrenex.soundmixer.multisongplay.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class SU_ThankyouActivity extends BaseActivity implements View.OnClickListener {
+public class SU_ThankyouActivity extends AppCompatActivity implements View.OnClickListener {
     public Uri sharedImageUri;
     public LinearLayout bottomLayout;
 
@@ -48,9 +48,9 @@ public class SU_ThankyouActivity extends BaseActivity implements View.OnClickLis
         bottomLayout = (LinearLayout) findViewById (R.id.ll_bottom);
         Animation animBookmovingUpDown2 = AnimationUtils.loadAnimation (this, R.anim.su_exit_bottom_to_left);
         bottomLayout.setAnimation (animBookmovingUpDown2);
-        AdManager instance = AdManager.getInstance(this);
+        AdManager2 instance = AdManager2.getInstance(this);
         ViewGroup nativeContainer = findViewById(R.id.native_container);
-        instance.showNativeBanner(nativeContainer, "", "3", AdManager.adMobNativeIds[3], "");
+        instance.showNativeBanner(nativeContainer, "FFFFFF", "3", AdManager2.adMobNativeIds[3], "");
     }
 
     @Override
@@ -105,8 +105,8 @@ public class SU_ThankyouActivity extends BaseActivity implements View.OnClickLis
                 if (NetworkUtils.isNetworkAvailable (SU_ThankyouActivity.this)) {
                     try {
                         if (NetworkUtils.isNetworkAvailable (SU_ThankyouActivity.this)) {
-                            if (AdManager.getInstance (this).accountLink != null) {
-                                String alink = AdManager.getInstance (this).accountLink;
+                            if (AdManager2.getInstance (this).accountLink != null) {
+                                String alink = AdManager2.getInstance (this).accountLink;
                                 Uri uri1 = Uri.parse (alink);
                                 Intent i = new Intent (Intent.ACTION_VIEW, uri1);
                                 startActivity (i);

@@ -1,0 +1,19 @@
+package callbacks;
+
+import com.talrenex.soundmixer.multisongplay.SplashExit.activities.SU_SplashScreen;
+
+import app.ads.AdCallback;
+
+/** After the app-open ad closes, the splash opens the first or second splash screen. */
+public class AppOpenCallback implements AdCallback {
+    public SU_SplashScreen activity;
+
+    public AppOpenCallback(SU_SplashScreen activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClosed() {
+        SU_SplashScreen.openNextActivity(activity);
+    }
+}
