@@ -33,7 +33,7 @@ public class AdInstallListener implements View.OnClickListener {
             return;
         }
         try {
-            String[] parts = app.title.split("/");
+            String[] parts = app.appName.split("/");
             String link = parts.length > 1 ? parts[1] : NetworkUtils.getPlayStoreUrl(app.packageName);
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         } catch (ActivityNotFoundException e) {

@@ -403,10 +403,10 @@ public class SU_SecondSplashActivity extends AppCompatActivity implements View.O
                     for (int i = 0; i < adList.size(); i++) {
                         shuffledAds.add(adList.get(i));
                     }
-                    if (shuffledAds.get(0).isOpen) {
+                    if (shuffledAds.get(0).installed) {
                         ((ImageView) adDialog.findViewById(R.id.iv_ad_install)).setImageResource(R.drawable.more_open);
                     }
-                    else if (shuffledAds.get(0).title.split("/").length > 1) {
+                    else if (shuffledAds.get(0).appName.split("/").length > 1) {
                         ((ImageView) adDialog.findViewById(R.id.iv_ad_install)).setImageResource(R.drawable.more_visit);
                     }
                     else {
@@ -417,9 +417,9 @@ public class SU_SecondSplashActivity extends AppCompatActivity implements View.O
                     Collections.shuffle(shuffledAds);
 
                     // Only the text before the first "/" is shown, e.g. "Name/abc" shows "Name".
-                    textView.setText(shuffledAds.get(0).title.split("/")[0]);
+                    textView.setText(shuffledAds.get(0).appName.split("/")[0]);
 
-                    Glide.with(this).load(shuffledAds.get(0).imageUrl).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(imgLogo);
+                    Glide.with(this).load(shuffledAds.get(0).logoUrl).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(imgLogo);
 
                     RatingBar ratingBar = adDialog.findViewById(R.id.rt_stars);
                     // rating must parse as a float, or NumberFormatException is thrown.
