@@ -2,6 +2,7 @@ package com.talrenex.soundmixer.multisongplay;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -41,6 +42,9 @@ public class StartApp {
         System.setProperty(UrlBuilder.BASE_URL_PROPERTY, server.baseUrl());
         System.out.println("config server: " + server.baseUrl());
         Context app = RuntimeEnvironment.getApplication();
+        // the user allows what the first splash asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         File screens = new File("target/screens");
         screens.mkdirs();

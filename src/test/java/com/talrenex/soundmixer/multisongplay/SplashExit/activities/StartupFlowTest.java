@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -50,6 +51,8 @@ public class StartupFlowTest {
     public void reset() {
         AdManager2.instance = null;
         ADS_SplashActivity.needInternet = false;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
     }
 
     @After
@@ -172,7 +175,7 @@ public class StartupFlowTest {
 
     @Test
     public void backOnSecondSplashLeadsToExitThenThankYou() throws Exception {
-        serve("SplshScreen", "2");
+        serve("SplshScreen", "2", "app_howShowAdInterstitial", "1");
         launch();
         SU_SecondSplashActivity second = open(SU_SecondSplashActivity.class, nextStarted());
         second.onBackPressed();
