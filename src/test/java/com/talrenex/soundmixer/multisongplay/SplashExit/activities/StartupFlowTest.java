@@ -165,6 +165,9 @@ public class StartupFlowTest {
         serve("SplshScreen", "2", "ExtraSceen1", "0", "ExtraSceen2", "1", "ExtraSceen3", "0", "ExtraSceen4", "1", "ExtraSceen5", "0");
         launch();
         SU_SecondSplashActivity second = open(SU_SecondSplashActivity.class, nextStarted());
+        second.findViewById(R.id.iv_privacy).performClick();
+        SU_WebActivity web = open(SU_WebActivity.class, nextStarted());
+        assertEquals(server.baseUrl() + "privacy_policy.html", shadowOf(web.webView).getLastLoadedUrl());
         second.findViewById(R.id.iv_start).performClick();
         ExtraScreen2 extra2 = open(ExtraScreen2.class, nextStarted());
         extra2.findViewById(R.id.ll_continue).performClick();
