@@ -21,7 +21,7 @@ import com.talrenex.soundmixer.multisongplay.R;
 import app.ringtones.DelayItemClickListener;
 import app.ringtones.EchoSettings;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import anim.HeaderAnimator;
 
@@ -32,7 +32,7 @@ import app.ads.AdManager2;
  * Lists the fixed delay choices and marks the one stored in EchoSettings.delayIndex. Row taps
  * go to DelayItemClickListener.
  */
-public class U_DelaytimeActivity extends BaseActivity {
+public class U_DelaytimeActivity extends AppCompatActivity {
 
     public TextView heading;
     public RecyclerView musicList;

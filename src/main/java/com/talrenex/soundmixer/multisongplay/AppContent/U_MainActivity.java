@@ -45,14 +45,14 @@ import app.ringtones.EchoSettings;
 import app.ringtones.MixExporter;
 import app.ringtones.RowClickListener;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import anim.HeaderAnimator;
 
 import app.ads.AdCallback;
 import app.ads.AdManager2;
 
-public class U_MainActivity extends BaseActivity implements View.OnClickListener {
+public class U_MainActivity extends AppCompatActivity implements View.OnClickListener {
 
     public static String music1Path, music2Path, silencePath, delayTimeValue;
     public String recordPath;

@@ -31,7 +31,7 @@ import com.talrenex.soundmixer.multisongplay.R;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import anim.HeaderAnimator;
 
@@ -44,7 +44,7 @@ import app.ads.AdManager2;
  * Lists the bundled tracks plus a "None" entry, and lets the user pick an audio file instead. The
  * chosen index lives in EchoSettings.musicIndex.
  */
-public class U_MusicFilesActivity extends BaseActivity {
+public class U_MusicFilesActivity extends AppCompatActivity {
 
     public MusicFilesAdapter adapter;
     public RecyclerView musicList;
