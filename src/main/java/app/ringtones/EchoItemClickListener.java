@@ -25,7 +25,7 @@ public class EchoItemClickListener implements View.OnClickListener {
         else if(type==2)
             EchoSettings.outGain=holder.label.getText().toString();
         else if(type==3)
-            EchoSettings.delayMs=holder.label.getText().toString();
+            EchoSettings.delay=holder.label.getText().toString();
         else  EchoSettings.decay=holder.label.getText().toString();
         // Leaves the screen once the value is stored.
         activity.host.onBackPressed();

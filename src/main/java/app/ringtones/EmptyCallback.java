@@ -5,14 +5,14 @@ import com.talrenex.soundmixer.multisongplay.AppContent.U_TextToSpeechActivity;
 /**
  * Both callbacks do nothing, and the constructor ignores its context argument.
  */
-public class EmptyCallback extends p5.j_2 {
+public class EmptyCallback extends ffmpeg.FFmpegLoadLibraryResponseHandler {
     @Override
-    public void b() {
+    public void onFailure() {
 
     }
 
     @Override
-    public void e() {
+    public void onSuccess() {
 
     }
 

@@ -3,18 +3,18 @@ package app.ringtones;
 import com.talrenex.soundmixer.multisongplay.AppContent.U_RecordedAudioActivity;
 
 /**
- * Overrides b and e with empty bodies. The activity argument is not kept.
+ * Overrides onFailure and onSuccess with empty bodies. The activity argument is not kept.
  */
-public class RecordedAudioHandler extends p5.j_2 {
+public class RecordedAudioHandler extends ffmpeg.FFmpegLoadLibraryResponseHandler {
 
 	public RecordedAudioHandler(U_RecordedAudioActivity activity) {
 	}
 
 	@Override
-	public void b() {
+	public void onFailure() {
 	}
 
 	@Override
-	public void e() {
+	public void onSuccess() {
 	}
 }

@@ -7,7 +7,7 @@ import app.ads.AdCallback;
 import com.talrenex.soundmixer.multisongplay.AppContent.U_RecorderAct;
 
 /**
- * Ad callback that starts the stored intent from the recorder activity when run is called.
+ * Ad callback that starts the stored intent from the recorder activity when onClosed is called.
  */
 public class RecorderIntentLauncher implements AdCallback {
 	public final U_RecorderAct activity;
@@ -19,7 +19,7 @@ public class RecorderIntentLauncher implements AdCallback {
 	}
 
 	@Override
-	public void run() {
+	public void onClosed() {
 		activity.startActivity(intent);
 	}
 }

@@ -23,19 +23,18 @@ import app.ringtones.EchoSettings;
 
 import java.util.ArrayList;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import anim.HeaderAnimator;
 
-import ads.AdCallback;
+import app.ads.AdCallback;
 import app.ads.AdManager2;
-import app.ads.AdManager3;
 
 /**
  * One list screen serves four echo parameters, chosen by the "pp" extra. The current value from
  * EchoSettings gets a tick.
  */
-public class U_EchoParamActivity extends BaseActivity {
+public class U_EchoParamActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public EchoParamAdapter adapter;
 
@@ -51,13 +50,13 @@ public class U_EchoParamActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        AdManager3.getInstance(this).showInterstitial(R.mipmap.ic_launcher,
+        AdManager2.getInstance(this).showInterstitialAd(R.mipmap.ic_launcher,
                 this, new AdCallback() {
                     @Override
-                    public void onComplete() {
+                    public void onClosed() {
                         finish();
                     }
-                }, "", AdManager2.extraScreen5);
+                }, "", AdManager2.innerClickCount);
 
     }
 
@@ -70,7 +69,7 @@ public class U_EchoParamActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.u_activity_name_echo_param);
 
-        AdManager2.getInstance(this).showNative((ViewGroup) findViewById(R.id.native_container),
+        AdManager2.getInstance(this).showNativeBanner((ViewGroup) findViewById(R.id.native_container),
                 "282B39", "1", AdManager2.adMobNativeIds[1], "");
         HeaderAnimator.animateHeader(U_EchoParamActivity.this, (RelativeLayout) findViewById(R.id.rl_anim_header), 4);
 
@@ -118,11 +117,12 @@ public class U_EchoParamActivity extends BaseActivity {
         super.onResume();
         // This is the same preload as on the other list screens, ready for the interstitial shown
         // on back.
-        AdManager3.getInstance(this).loadInterstitial(this, AdManager2.adMobInterstitialIds[2], "");
+        AdManager2.getInstance(this).preloadInterstitials(this, AdManager2.adMobInterstitialIds[2], "");
 
     }
 
     public class EchoParamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final U_EchoParamActivity host = U_EchoParamActivity.this;
 
         @NonNull
         @Override

@@ -19,24 +19,23 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import ads.AdCallback;
+import app.ads.AdCallback;
 import app.ads.AdManager2;
-import app.ads.AdManager3;
 import app.ringtones.EchoSettings;
 import app.ringtones.RecordedAudioHandler;
 
-import utils.NetworkUtils;
+import c3.NetworkUtils;
 
 import com.talrenex.soundmixer.multisongplay.R;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import anim.HeaderAnimator;
 
-import ffmpeg.FfmpegExecutor;
+import processing.CommandExecutor;
 import ffmpeg.FfmpegListener;
 
-import errors.FfmpegException;
+import processerrors.FfmpegException;
 
 import java.io.File;
 import java.io.IOException;
@@ -45,13 +44,13 @@ import java.io.IOException;
  * Previews a recording passed in as "path" and can render it through ffmpeg's aecho filter. The
  * echo values live in the static EchoSettings and are edited on U_EchoParamActivity.
  */
-public class U_RecordedAudioActivity extends BaseActivity implements View.OnClickListener {
+public class U_RecordedAudioActivity extends AppCompatActivity implements View.OnClickListener {
     public RelativeLayout backLayout;
     public TextView nextText,audioNameText;
     public RelativeLayout ingainRel,outgainRel,delayRel,decayRel;
     public TextView ingainText, outgainText, delayText,decayText;
     public ImageView playButton;
-    public FfmpegExecutor echoService;
+    public CommandExecutor echoService;
     public String inputPath,outputPath;
     /**
      * Mirrors the echo switch. When true, next and play run the echo render; when false, play uses
@@ -67,8 +66,8 @@ public class U_RecordedAudioActivity extends BaseActivity implements View.OnClic
      */
     public boolean playPending =false;
     // ffmpeg aecho filter: in_gain:out_gain:delays:decays
-    public String echoFilter = "aecho=" + EchoSettings.ingain + ":"
-            + EchoSettings.outgain + ":"
+    public String echoFilter = "aecho=" + EchoSettings.inGain + ":"
+            + EchoSettings.outGain + ":"
             + EchoSettings.delay + ":"
             + EchoSettings.decay;
     @Override
@@ -82,7 +81,7 @@ public class U_RecordedAudioActivity extends BaseActivity implements View.OnClic
         ViewGroup bannerContainer = findViewById(R.id.native_container);
         AdManager2.getInstance(this).showNativeBanner(bannerContainer, "282B39", "1",
                 AdManager2.adMobNativeIds[1],"");
-        HeaderAnimator.start(this, findViewById(R.id.rl_anim_header), 8);
+        HeaderAnimator.animateHeader(this, findViewById(R.id.rl_anim_header), 8);
 
         backLayout=findViewById(R.id.back);
         nextText=findViewById(R.id.nextTV);
@@ -97,13 +96,13 @@ public class U_RecordedAudioActivity extends BaseActivity implements View.OnClic
         decayRel=findViewById(R.id.decay_rel);
         decayText=findViewById(R.id.decay_tv);
         playButton=findViewById(R.id.playbtn);
-        // Any exception from getInstance or register is swallowed here. An echoService that is
+        // Any exception from getInstance or loadBinary is swallowed here. An echoService that is
         // already set is reused.
         try {
             if (echoService == null) {
-                echoService = FfmpegExecutor.getInstance(U_RecordedAudioActivity.this);
+                echoService = CommandExecutor.getInstance(U_RecordedAudioActivity.this);
             }
-            echoService.register(new RecordedAudioHandler(U_RecordedAudioActivity.this));
+            echoService.loadBinary(new RecordedAudioHandler(U_RecordedAudioActivity.this));
         } catch (Exception e) {
         }
         player=new MediaPlayer();
@@ -118,8 +117,8 @@ public class U_RecordedAudioActivity extends BaseActivity implements View.OnClic
         delayRel.setOnClickListener(this);
         decayRel.setOnClickListener(this);
 
-        ingainText.setText(EchoSettings.ingain);
-        outgainText.setText(EchoSettings.outgain);
+        ingainText.setText(EchoSettings.inGain);
+        outgainText.setText(EchoSettings.outGain);
         delayText.setText(EchoSettings.delay);
         decayText.setText(EchoSettings.decay);
 
@@ -153,13 +152,13 @@ public class U_RecordedAudioActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * The intent starts only from the interstitial's onComplete callback, so the next screen opens
+     * The intent starts only from the interstitial's onClosed callback, so the next screen opens
      * after the ad flow ends.
      */
     public void launchAfterAd(final Intent intent){
         AdManager2.getInstance(this).showInterstitialAd(R.mipmap.ic_launcher, this, new AdCallback() {
             @Override
-            public void onComplete()
+            public void onClosed()
             {
                 startActivity(intent);
             }
@@ -167,20 +166,20 @@ public class U_RecordedAudioActivity extends BaseActivity implements View.OnClic
     }
     @Override
     public void onBackPressed() {
-        // mode is reset at once. The echo defaults, the stop and the clearing of
+        // synthesisState is reset at once. The echo defaults, the stop and the clearing of
         // U_MainActivity.music2Path wait for the ad callback.
-        U_TextToSpeechActivity.mode = 0;
-        AdManager3.getInstance(this).showInterstitialAd(R.mipmap.ic_launcher, this, new AdCallback() {
+        U_TextToSpeechActivity.synthesisState = 0;
+        AdManager2.getInstance(this).showInterstitialAd(R.mipmap.ic_launcher, this, new AdCallback() {
             @Override
-            public void onComplete() {
-                EchoSettings.ingain="0.6";
-                EchoSettings.outgain="0.6";
+            public void onClosed() {
+                EchoSettings.inGain="0.6";
+                EchoSettings.outGain="0.6";
                 EchoSettings.delay="110";
                 EchoSettings.decay="0.5";
 
                 // echoFilter is a snapshot string and does not follow EchoSettings by itself. With
                 // the defaults above it becomes "aecho=0.6:0.6:110:0.5".
-                echoFilter="aecho="+EchoSettings.ingain+":"+EchoSettings.outgain+":"+EchoSettings.delay+":"+EchoSettings.decay;
+                echoFilter="aecho="+EchoSettings.inGain+":"+EchoSettings.outGain+":"+EchoSettings.delay+":"+EchoSettings.decay;
                 player.stop();
 
                 U_MainActivity.music2Path = null;
@@ -200,8 +199,8 @@ public class U_RecordedAudioActivity extends BaseActivity implements View.OnClic
 
            case R.id.nextTV:
                // With echo on, music2Path is set before rendering, and EchoCallback.onSuccess
-               // finishes the screen because playPending is false.
-               U_TextToSpeechActivity.mode = 2;
+               // hands on the echo file and finishes the screen because playPending is false.
+               U_TextToSpeechActivity.synthesisState = 2;
                if(player!=null)
                {
                    player.stop();
@@ -211,8 +210,10 @@ public class U_RecordedAudioActivity extends BaseActivity implements View.OnClic
                    NetworkUtils.showProgress(U_RecordedAudioActivity.this);
                    U_MainActivity.music2Path = inputPath;
                    new EchoTask().execute();
-               } else
-                   onBackPressed();
+               } else {
+                   U_MainActivity.music2Path = inputPath;
+                   finish();
+               }
                break;
 
            // The old player is stopped first, because each tap plays through a new or re-rendered
@@ -339,6 +340,7 @@ public class U_RecordedAudioActivity extends BaseActivity implements View.OnClic
                 }
                 playPending =false;
             }else {
+                U_MainActivity.music2Path = outputPath;
                 finish();
             }
             String rootPath = getApplication().getFilesDir().getAbsolutePath();
@@ -382,13 +384,13 @@ public class U_RecordedAudioActivity extends BaseActivity implements View.OnClic
         // The labels and echoFilter are rebuilt from EchoSettings here. This is how edits made on
         // U_EchoParamActivity reach the next render.
         AdManager2.getInstance(this).preloadInterstitials(this, AdManager2.adMobInterstitialIds[1],"");
-        AdManager3.getInstance(this).preloadInterstitials(this, AdManager2.adMobInterstitialIds[2],"");
-        ingainText.setText(EchoSettings.ingain);
-        outgainText.setText(EchoSettings.outgain);
+        AdManager2.getInstance(this).preloadInterstitials(this, AdManager2.adMobInterstitialIds[2],"");
+        ingainText.setText(EchoSettings.inGain);
+        outgainText.setText(EchoSettings.outGain);
         delayText.setText(EchoSettings.delay);
         decayText.setText(EchoSettings.decay);
-        echoFilter="aecho="+EchoSettings.ingain+":"
-                +EchoSettings.outgain+":"
+        echoFilter="aecho="+EchoSettings.inGain+":"
+                +EchoSettings.outGain+":"
                 +EchoSettings.delay+":"
                 +EchoSettings.decay;
         super.onResume();

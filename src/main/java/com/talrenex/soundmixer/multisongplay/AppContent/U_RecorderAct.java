@@ -16,16 +16,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import ads.AdCallback;
+import app.ads.AdCallback;
 import app.ads.AdManager2;
-import app.ads.AdManager3;
 import app.ringtones.RecorderIntentLauncher;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.talrenex.soundmixer.multisongplay.R;
 import com.gauravk.audiovisualizer.visualizer.CircleLineVisualizer;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import anim.HeaderAnimator;
 
@@ -36,7 +35,7 @@ import java.util.Random;
  * Records microphone audio to one fixed file, plays it back with a visualizer, and hands its path
  * to U_RecordedAudioActivity.
  */
-public class U_RecorderAct extends BaseActivity {
+public class U_RecorderAct extends AppCompatActivity {
 
     public ImageView recordButton,stopButton;
     public ImageView playButton;
@@ -67,10 +66,10 @@ public class U_RecorderAct extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        U_TextToSpeechActivity.mode = 0;
-        AdManager3.getInstance(this).showInterstitialAd(R.mipmap.ic_launcher, this, new AdCallback() {
+        U_TextToSpeechActivity.synthesisState = 0;
+        AdManager2.getInstance(this).showInterstitialAd(R.mipmap.ic_launcher, this, new AdCallback() {
             @Override
-            public void onComplete() {
+            public void onClosed() {
                 finish();
             }
         }, "", AdManager2.innerClickCount);
@@ -90,7 +89,7 @@ public class U_RecorderAct extends BaseActivity {
         ViewGroup bannerContainer = findViewById(R.id.native_container);
         AdManager2.getInstance(this).showNativeBanner(bannerContainer, "282B39", "2",
                 AdManager2.adMobNativeIds[2],"");
-        HeaderAnimator.start(this, findViewById(R.id.rl_anim_header), 8);
+        HeaderAnimator.animateHeader(this, findViewById(R.id.rl_anim_header), 8);
         player = new MediaPlayer();
         recordButton = (ImageView) findViewById(R.id.button);
         stopButton = (ImageView) findViewById(R.id.button2);
@@ -121,14 +120,15 @@ public class U_RecorderAct extends BaseActivity {
         loader =findViewById(R.id.loader);
         visualizer =findViewById(R.id.blast);
         // Only record starts enabled. Stop, play and done stay disabled until a recording is
-        // stopped. ImageView.setAlpha(int) takes 0–255, so 150 is about 59% opaque.
+        // stopped. ImageView.setAlpha(int) takes 0–255, so 150 is about 59% opaque; the TextView's
+        // View.setAlpha(float) takes 0–1.
         visualizer.setVisibility(View.INVISIBLE);
         stopButton.setEnabled(false);
         playButton.setEnabled(false);
         doneText.setEnabled(false);
         Random random =new Random();
         playButton.setAlpha(150);
-        doneText.setAlpha(80f);
+        doneText.setAlpha(80f / 255);
         loader.setVisibility(View.INVISIBLE);
         recordButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -152,10 +152,10 @@ public class U_RecorderAct extends BaseActivity {
                 outputPath = rootPath + "/" + name + "/.Recordings/RecordedAudio.mp3";
                 prepareRecorder();
 
-                doneText.setAlpha(80f);
+                doneText.setAlpha(80f / 255);
                 doneText.setEnabled(false);
                 if(visualizer!=null)
-                    visualizer.b();
+                    visualizer.release();
                 try {
                     recorder.prepare();
                     recorder.start();
@@ -181,7 +181,7 @@ public class U_RecorderAct extends BaseActivity {
                 loader.setVisibility(View.INVISIBLE);
 
                 playButton.setAlpha(255);
-                doneText.setAlpha(255);
+                doneText.setAlpha(1f);
                 // stop() is called without release. The next record tap replaces the recorder
                 // through prepareRecorder.
                 recorder.stop();
@@ -207,7 +207,7 @@ public class U_RecorderAct extends BaseActivity {
                     player.reset();
                     player.release();
                     if(visualizer!=null) {
-                        visualizer.b();
+                        visualizer.release();
                         stopButton.setEnabled(false);
                         recordButton.setEnabled(true);
                     }
@@ -223,7 +223,7 @@ public class U_RecorderAct extends BaseActivity {
                         e.printStackTrace();
                     }
                     if(visualizer!=null)
-                    visualizer.b();
+                    visualizer.release();
                     player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
@@ -233,7 +233,7 @@ public class U_RecorderAct extends BaseActivity {
                             player.reset();
                             player.release();
                             if(visualizer!=null)
-                                visualizer.b();
+                                visualizer.release();
                             player = null;
                             prepareRecorder();
                         }
@@ -263,7 +263,7 @@ public class U_RecorderAct extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (visualizer != null) {
-            visualizer.b();
+            visualizer.release();
         }
     }
 
@@ -278,12 +278,13 @@ public class U_RecorderAct extends BaseActivity {
     public void onResume() {
         super.onResume();
         AdManager2.getInstance(this).preloadInterstitials(this, AdManager2.adMobInterstitialIds[1],"");
-        AdManager3.getInstance(this).preloadInterstitials(this, AdManager2.adMobInterstitialIds[2],"");
+        AdManager2.getInstance(this).preloadInterstitials(this, AdManager2.adMobInterstitialIds[2],"");
         if(player!=null) {
             // The first resume finds the player created in onCreate, so this runs even before any
             // recording exists.
             player.stop();
             player.release();
+            player = null;
             prepareRecorder();
         }
     }
@@ -291,9 +292,11 @@ public class U_RecorderAct extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        // Player and recorder are released here but the fields keep their references.
+        // Player and recorder are released here; the player field is cleared so that onResume
+        // does not stop a released player.
         if(player!=null) {
             player.release();
+            player = null;
         }
         if(recorder!=null)
         {

@@ -26,16 +26,15 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.talrenex.soundmixer.multisongplay.R;
 
-import util.NetworkUtils;
+import c3.NetworkUtils;
 
 import app.ringtones.EchoSettings;
 import app.ringtones.EmptyCallback;
 
-import ads.AdCallback;
-import ads.AdManager;
-import app.ads.AdManager3;
+import app.ads.AdCallback;
+import app.ads.AdManager2;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -43,16 +42,16 @@ import java.util.Locale;
 
 import anim.HeaderAnimator;
 
-import ffmpeg.FfmpegExecutor;
+import processing.CommandExecutor;
 import ffmpeg.FfmpegListener;
 
-import exceptions.FfmpegException;
+import processerrors.FfmpegException;
 
 /**
  * Turns typed text into speech, optionally applies an ffmpeg echo, and hands the resulting file to
  * U_MainActivity as its second track.
  */
-public class U_TextToSpeechActivity extends BaseActivity implements View.OnClickListener {
+public class U_TextToSpeechActivity extends AppCompatActivity implements View.OnClickListener {
 
     public TextView inGainText, outGainText, delayText, decayText;
     public TextToSpeech textToSpeech;
@@ -61,7 +60,7 @@ public class U_TextToSpeechActivity extends BaseActivity implements View.OnClick
     public LinearLayout echoParamsLayout;
     public SwitchCompat echoSwitch;
     public String outputPath;
-    public FfmpegExecutor ffmpeg;
+    public CommandExecutor ffmpeg;
     public boolean echoEnabled = true;
     public static float pitch = 1.0f, speechRate = 1.0f;
     /**
@@ -113,7 +112,7 @@ public class U_TextToSpeechActivity extends BaseActivity implements View.OnClick
         mediaPlayer = new MediaPlayer();
         try{
             if(ffmpeg==null){
-                ffmpeg= FfmpegExecutor.getInstance(this);
+                ffmpeg= CommandExecutor.getInstance(this);
             }
             ffmpeg.loadBinary(new EmptyCallback(this));
         }
@@ -134,7 +133,7 @@ public class U_TextToSpeechActivity extends BaseActivity implements View.OnClick
         delayText.setText(EchoSettings.delay);
         decayText.setText(EchoSettings.decay);
 
-        AdManager.getInstance(this).showNative((ViewGroup) findViewById(R.id.native_container),"282B39","1",AdManager.nativeIds[1],"");
+        AdManager2.getInstance(this).showNativeBanner((ViewGroup) findViewById(R.id.native_container),"282B39","1",AdManager2.adMobNativeIds[1],"");
          HeaderAnimator.animateHeader(U_TextToSpeechActivity.this,(RelativeLayout) findViewById(R.id.rl_anim_header),4);
 
 
@@ -152,7 +151,7 @@ public class U_TextToSpeechActivity extends BaseActivity implements View.OnClick
 
 
         speechRateSeekBar.setMax(20);
-        speechRateSeekBar.setProgress((int)speechRate*10);
+        speechRateSeekBar.setProgress((int)(speechRate*10));
         speechRateSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 
@@ -178,7 +177,7 @@ public class U_TextToSpeechActivity extends BaseActivity implements View.OnClick
         });
 
         pitchSeekBar.setMax(20);
-        pitchSeekBar.setProgress((int)pitch*10);
+        pitchSeekBar.setProgress((int)(pitch*10));
         pitchSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 
@@ -268,8 +267,8 @@ public class U_TextToSpeechActivity extends BaseActivity implements View.OnClick
                     {
                         if(!isPreview)
                         {
-                            U_MainActivity.music2Path = recordingPath;
-                            U_MainActivity.music2Title = recordingPath.substring(recordingPath.lastIndexOf("/") + 1);
+                            U_MainActivity.music2Path = recordedFile.getAbsolutePath();
+                            U_MainActivity.music2Title = recordedFile.getName();
                             NetworkUtils.hideProgress();
                             U_TextToSpeechActivity.this.finish();
                         }
@@ -288,17 +287,17 @@ public class U_TextToSpeechActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * The intent starts only from the ad callback's onComplete, so navigation waits for the
+     * The intent starts only from the ad callback's onClosed, so navigation waits for the
      * interstitial flow to end.
      */
     public void  openWithAd(final Intent a){
-        AdManager.getInstance( U_TextToSpeechActivity.this).showInterstitial(R.mipmap.ic_launcher, U_TextToSpeechActivity.this, new AdCallback() {
+        AdManager2.getInstance( U_TextToSpeechActivity.this).showInterstitialAd(R.mipmap.ic_launcher, U_TextToSpeechActivity.this, new AdCallback() {
             @Override
-            public void onComplete() {
+            public void onClosed() {
 
                 startActivity(a);
             }
-        },"",AdManager.openTag);
+        },"",AdManager2.mainClickCount);
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -402,9 +401,9 @@ public class U_TextToSpeechActivity extends BaseActivity implements View.OnClick
     public void onBackPressed() {
         // Resets the shared progress marker that onDone sets to 1.
         synthesisState = 0;
-        AdManager3.getInstance(this).showInterstitial(R.mipmap.ic_launcher, U_TextToSpeechActivity.this, new AdCallback() {
+        AdManager2.getInstance(this).showInterstitialAd(R.mipmap.ic_launcher, U_TextToSpeechActivity.this, new AdCallback() {
             @Override
-            public void onComplete() {
+            public void onClosed() {
                 // Echo parameters are static and outlive this screen, so they are put back to
                 // their defaults before leaving. The second track is cleared so U_MainActivity
                 // gets no TTS result.
@@ -420,7 +419,7 @@ public class U_TextToSpeechActivity extends BaseActivity implements View.OnClick
                 U_MainActivity.music2Title = null;
                 U_TextToSpeechActivity.this.finish();
             }
-        }, "", AdManager.exitTag);
+        }, "", AdManager2.innerClickCount);
 
     }
 
@@ -560,8 +559,8 @@ public class U_TextToSpeechActivity extends BaseActivity implements View.OnClick
         mediaPlayer.stop();
 
 
-        AdManager.getInstance(this).loadInterstitial(this,AdManager.interstitialIds[1],"");
-        AdManager3.getInstance(this).loadInterstitial(this,AdManager.interstitialIds[2],"");
+        AdManager2.getInstance(this).preloadInterstitials(this,AdManager2.adMobInterstitialIds[1],"");
+        AdManager2.getInstance(this).preloadInterstitials(this,AdManager2.adMobInterstitialIds[2],"");
 
         super.onResume();
     }
