@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -32,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -128,6 +132,22 @@ public class U_MainActivityTest {
         assertEquals(app.getString(R.string.error_name), String.valueOf(name.getError()));
         assertTrue(dialog.isShowing());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void deviceFileFromThePickerBecomesTrackOne() throws Exception {
+        U_MusicFilesActivity files = Robolectric.buildActivity(U_MusicFilesActivity.class).setup().get();
+        files.findViewById(R.id.fab).performClick();
+        Intent pick = shadowOf(files).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals("audio/*", pick.getType());
+        File song = tone("My Song.mp3", "1", 500);
+        // Robolectric's MediaPlayer plays only sources it is told of; a device decodes the file itself
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(song)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        shadowOf(files).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(song)));
+        assertEquals(song.getAbsolutePath(), U_MainActivity.music1Path);
+        assertEquals("My Song.mp3", U_MainActivity.music1Title);
+        assertTrue(files.isFinishing());
     }
 
     @Test
