@@ -2,15 +2,11 @@ package com.ixneno.music.editor.Util;
 
 import static org.junit.Assert.assertArrayEquals;
 
-import android.app.Application;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // S_MyApplication is not joined yet
 public class NativeUtilsTest {
 
     @Test

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -55,7 +54,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "h800dp") // S_MyApplication is not joined yet
+@Config(qualifiers = "h800dp")
 public class U_SelectAudioTest {
     static final List<Object[]> songs = new ArrayList<>();
     static final List<String> COLUMNS = Arrays.asList("_data", "title", "duration", "_size", "album_id");
