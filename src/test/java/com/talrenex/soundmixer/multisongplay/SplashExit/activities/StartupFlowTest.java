@@ -139,7 +139,8 @@ public class StartupFlowTest {
         launch();
         Dialog dialog = shownDialog();
         assertNotNull("retry dialog", dialog);
-        assertNotNull(dialog.findViewById(R.id.retry_buttton));
+        dialog.findViewById(R.id.retry_buttton).performClick();
+        assertEquals(SU_SplashScreen.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
