@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +28,9 @@ import com.talrenex.soundmixer.multisongplay.AppContent.Activity.U_StartActivity
 import com.talrenex.soundmixer.multisongplay.R;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +50,11 @@ public class U_TabActivityTest {
     private U_TabActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // FileProvider keeps its roots in a static cache, while each test gets a new external storage folder
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         File ext = Environment.getExternalStorageDirectory();
         merged = new File(ext, RuntimeEnvironment.getApplication().getString(R.string.app_name) + "/Merged");
         songMixer = new File(ext, "SongMixer");
