@@ -12,7 +12,7 @@ import c3.NetworkUtils;
 import com.talrenex.soundmixer.multisongplay.AppContent.Activity.U_StartActivity;
 import com.talrenex.soundmixer.multisongplay.R;
 
-import h4.StartCallback;
+import g4.ActivityStarter;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -50,9 +50,9 @@ public class ContinueActivity extends AppCompatActivity {
         switch (v.getId()) {
             case R.id.ll_continue:
                 Intent intent = new Intent(this, U_StartActivity.class);
-                // The start screen is not opened here. StartCallback gets the intent and acts once
+                // The start screen is not opened here. ActivityStarter gets the intent and acts once
                 // the interstitial flow reports back.
-                AdManager2.getInstance(this).showInterstitialAd(R.mipmap.ic_launcher, this, new StartCallback(this, intent), "", AdManager2.mainClickCount);
+                AdManager2.getInstance(this).showInterstitialAd(R.mipmap.ic_launcher, this, new ActivityStarter(this, intent), "", AdManager2.mainClickCount);
                 return;
             case R.id.ll_rate:
                 NetworkUtils.rateApp(this);
