@@ -16,7 +16,7 @@ public class a {
 
     /** Loads an interstitial: the callback is told on the main looper that nothing filled. */
     public static void a(Context context, String adUnitId, f_2 request, final b_2 loadCallback) {
-        new Handler(Looper.getMainLooper()).post(() -> loadCallback.a(new m_2(3, "No fill.")));
+        new Handler(Looper.getMainLooper()).post(() -> loadCallback.a(new m_2()));
     }
 
     public void b(FullScreenContentCallback callback) {
@@ -26,7 +26,7 @@ public class a {
     /** Shows the ad; with no content to show the callback hears that it failed. */
     public void d(Activity activity) {
         if (callback != null) {
-            callback.onAdFailedToShowFullScreenContent(new m_2(0, "No ad content."));
+            callback.onAdFailedToShowFullScreenContent(new m_2());
         }
     }
 }

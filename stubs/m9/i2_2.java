@@ -22,16 +22,13 @@ public class i2_2 {
     /** The init builder. */
     public static class g_2 {
         public Context context;
-        public l_2 openedHandler;
         public n_2 displayOption;
-        public boolean unsubscribeWhenNotificationsAreDisabled;
 
         public g_2(Context context) {
             this.context = context;
         }
 
         public g_2 c(l_2 handler) {
-            openedHandler = handler;
             return this;
         }
 
@@ -41,7 +38,6 @@ public class i2_2 {
         }
 
         public g_2 d(boolean unsubscribe) {
-            unsubscribeWhenNotificationsAreDisabled = unsubscribe;
             return this;
         }
 

@@ -55,16 +55,6 @@ public class CommandExecutor {
         return runningTask != null && !isProcessCompleted(runningTask.process);
     }
 
-    public boolean killRunningProcesses() {
-        Task task = runningTask;
-        if (task == null || task.process == null || isProcessCompleted(task.process)) {
-            return false;
-        }
-        task.cancelled = true;
-        task.process.destroy();
-        return true;
-    }
-
     public static boolean isProcessCompleted(Process process) {
         return process == null || !process.isAlive();
     }

@@ -4,21 +4,12 @@ import android.os.RemoteException;
 
 /* Stand-in for a Google Mobile Ads SDK internal class (obfuscated name kept); ads never fill. */
 public class as {
-    public final String adUnitId;
-    public y80 loadedListener;
-    public rx options;
     public aq adListener;
 
-    public as(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
     public void T0(y80 listener) throws RemoteException {
-        this.loadedListener = listener;
     }
 
     public void X1(rx options) throws RemoteException {
-        this.options = options;
     }
 
     public void e1(aq listener) throws RemoteException {

@@ -4,14 +4,11 @@ import android.content.Context;
 
 /* Stand-in for a Google Mobile Ads SDK internal class (obfuscated name kept); ads never fill. */
 public class cr {
-    private final String adUnitId;
-
     public cr(hr client, Context context, String adUnitId, w50 adapterCreator) {
-        this.adUnitId = adUnitId;
     }
 
     /** Builds the native ad loader builder (an {@link as}). */
     public Object d(Context context, boolean unused) {
-        return new as(adUnitId);
+        return new as();
     }
 }

@@ -20,7 +20,7 @@ public class iu {
     /** No ad ever fills: the ad listener, if any, is told on the main looper. */
     void load(ut request) {
         if (adListener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> adListener.a(new m_2(3, "No fill.")));
+            new Handler(Looper.getMainLooper()).post(() -> adListener.a(new m_2()));
         }
     }
 }

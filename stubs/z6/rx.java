@@ -4,9 +4,6 @@ import nativead.NativeAdOptions;
 
 /* Stand-in for a Google Mobile Ads SDK internal class (obfuscated name kept); ads never fill. */
 public class rx {
-    public final NativeAdOptions options;
-
     public rx(NativeAdOptions options) {
-        this.options = options;
     }
 }

@@ -2,9 +2,6 @@ package z6;
 
 /* Stand-in for a Google Mobile Ads SDK internal class (obfuscated name kept); ads never fill. */
 public class yt {
-    public final au mobileAds;
-
     public yt(au mobileAds) {
-        this.mobileAds = mobileAds;
     }
 }

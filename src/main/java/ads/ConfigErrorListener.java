@@ -20,17 +20,13 @@ import app.ads.ConfigListener;
  * splash); otherwise the app goes on with the settings it stored last time.
  */
 public class ConfigErrorListener implements Response.ErrorListener {
-    public SU_SplashScreen context;
     public Dialog tryagain;
-    public TextView retry;
     public SU_SplashScreen activity;
     public ConfigListener configListener;
 
     public ConfigErrorListener(SU_SplashScreen context, Dialog tryagain, TextView retry, SU_SplashScreen activity,
                                ConfigListener configListener) {
-        this.context = context;
         this.tryagain = tryagain;
-        this.retry = retry;
         this.activity = activity;
         this.configListener = configListener;
     }

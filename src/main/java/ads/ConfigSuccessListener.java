@@ -20,20 +20,16 @@ import app.ads.ConfigListener;
  * retry dialog and stops its runnable; then lets AdManager2 check for an update and go on through configListener.
  */
 public class ConfigSuccessListener implements Response.Listener<String> {
-    public SU_SplashScreen context;
     public SharedPreferences.Editor adPrefEditor;
     public Dialog tryagain;
-    public TextView retry;
     public SU_SplashScreen activity;
     public ConfigListener configListener;
     public int versionCode;
 
     public ConfigSuccessListener(SU_SplashScreen context, SharedPreferences.Editor adPrefEditor, Dialog tryagain,
                                  TextView retry, SU_SplashScreen activity, ConfigListener configListener, int versionCode) {
-        this.context = context;
         this.adPrefEditor = adPrefEditor;
         this.tryagain = tryagain;
-        this.retry = retry;
         this.activity = activity;
         this.configListener = configListener;
         this.versionCode = versionCode;

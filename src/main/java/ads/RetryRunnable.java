@@ -11,14 +11,10 @@ import com.talrenex.soundmixer.multisongplay.SplashExit.activities.SU_SplashScre
  * retry dialog shows.
  */
 public class RetryRunnable implements Runnable {
-    public SU_SplashScreen context;
-    public TextView retry;
     public SU_SplashScreen activity;
     public Dialog tryagain;
 
     public RetryRunnable(SU_SplashScreen context, TextView retry, SU_SplashScreen activity, Dialog tryagain) {
-        this.context = context;
-        this.retry = retry;
         this.activity = activity;
         this.tryagain = tryagain;
     }

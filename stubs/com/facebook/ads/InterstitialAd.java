@@ -26,7 +26,7 @@ public class InterstitialAd implements Ad {
     public void loadAd(final InterstitialLoadAdConfig config) {
         if (config.listener != null) {
             new Handler(Looper.getMainLooper()).post(() ->
-                    config.listener.onError(this, new AdError(AdError.NO_FILL_ERROR_CODE, "No fill")));
+                    config.listener.onError(this, new AdError()));
         }
     }
 
