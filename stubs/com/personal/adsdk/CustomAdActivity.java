@@ -1,12 +1,8 @@
 package com.personal.adsdk;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -16,7 +12,7 @@ import com.talrenex.soundmixer.multisongplay.R;
 import app.ads.AdCallback;
 import app.ads.AdItem;
 import app.ads.AdManager2;
-import c3.NetworkUtils;
+import app.ads.CustomAdClickListener;
 
 /*
  * Stand-in for the ad library's full-screen custom ad: shows the app's own ad item from the config
@@ -44,14 +40,7 @@ public abstract class CustomAdActivity extends AppCompatActivity {
         Glide.with(this).load(item.logo).into((ImageView) findViewById(R.id.iv_logo));
         ((TextView) findViewById(R.id.tv_appname)).setText(item.appName);
         ((TextView) findViewById(R.id.tv_desc)).setText(item.shortDescription);
-        findViewById(R.id.btn_install).setOnClickListener(v -> {
-            String link = item.packageName.contains("http") ? item.packageName : NetworkUtils.getPlayStoreUrl(item.packageName);
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
-            } catch (ActivityNotFoundException e) {
-                Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
-            }
-        });
+        findViewById(R.id.btn_install).setOnClickListener(new CustomAdClickListener(null, item));
         findViewById(R.id.iv_close).setOnClickListener(v -> close());
     }
 
