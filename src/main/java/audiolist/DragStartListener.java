@@ -1,6 +1,7 @@
 package audiolist;
 
 import android.view.MotionEvent;
+import android.view.VelocityTracker;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;

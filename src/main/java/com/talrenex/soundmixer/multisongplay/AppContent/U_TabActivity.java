@@ -21,6 +21,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import anim.HeaderAnimator;
 
+import java.util.ArrayList;
+
 /**
  * Hosts two tabs, "Name Mixer" and "Song Mixer", over a ViewPager whose adapter is IndexedTask.
  */
