@@ -148,6 +148,10 @@ public class SelectedAdapter extends RecyclerView.Adapter
                 nameText.setTextColor(Color.BLACK);
                 sizeText.setTextColor(Color.BLACK);
             }
+            // The word on each placeholder button goes with its button.
+            view.findViewById(R.id.drag_label).setVisibility(dragHandle.getVisibility());
+            view.findViewById(R.id.delete_label).setVisibility(deleteButton.getVisibility());
+            view.findViewById(R.id.play_label).setVisibility(playButton.getVisibility());
 
 
             playButton.setOnClickListener(new View.OnClickListener() {

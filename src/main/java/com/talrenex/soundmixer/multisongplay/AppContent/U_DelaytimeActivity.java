@@ -88,6 +88,7 @@ public class U_DelaytimeActivity extends AppCompatActivity {
         // This layout is shared with the music file screen, where fab opens a file picker. Here
         // there is nothing to pick.
         fab.setVisibility(View.GONE);
+        findViewById(R.id.fab_label).setVisibility(View.GONE);
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -148,6 +148,8 @@ public class U_TextToSpeechActivity extends AppCompatActivity implements View.On
                 }
             }
         });
+        textToSpeech.setSpeechRate(speechRate);
+        textToSpeech.setPitch(pitch);
 
 
         speechRateSeekBar.setMax(20);

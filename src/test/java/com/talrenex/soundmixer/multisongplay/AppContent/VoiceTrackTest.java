@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -44,6 +46,8 @@ public class VoiceTrackTest {
         U_MainActivity.music2Path = null;
         U_MainActivity.music2Title = null;
         U_TextToSpeechActivity.synthesisState = 0;
+        U_TextToSpeechActivity.speechRate = 1.0f;
+        U_TextToSpeechActivity.pitch = 1.0f;
         EchoSettings.inGain = "0.6";
         EchoSettings.outGain = "0.6";
         EchoSettings.delay = "110";
@@ -103,6 +107,18 @@ public class VoiceTrackTest {
         waitUntilFinishing(tts);
         // aecho adds the delay as a tail: 0.5 s of speech comes out near 2.4 s instead of 0.7 s
         assertTrue(durationSeconds(U_MainActivity.music2Path) > 2.0);
+    }
+
+    @Test
+    public void aSecondVisitSpeaksAtTheRateAndPitchItsBarsShow() {
+        U_TextToSpeechActivity first = openTts();
+        first.speechRateSeekBar.setProgress(15);
+        first.pitchSeekBar.setProgress(8);
+        U_TextToSpeechActivity second = openTts();
+        Bundle engineParams = ReflectionHelpers.getField(second.textToSpeech, "mParams");
+        assertEquals(15, second.speechRateSeekBar.getProgress());
+        assertEquals(150, engineParams.getInt(TextToSpeech.Engine.KEY_PARAM_RATE));
+        assertEquals(80, engineParams.getInt(TextToSpeech.Engine.KEY_PARAM_PITCH));
     }
 
     @Test
