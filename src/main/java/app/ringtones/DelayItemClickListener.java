@@ -1,6 +1,7 @@
 package app.ringtones;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.talrenex.soundmixer.multisongplay.AppContent.U_DelaytimeActivity;
 import com.talrenex.soundmixer.multisongplay.AppContent.U_MainActivity;
@@ -27,7 +28,7 @@ public class DelayItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The file name is the raw resource id plus ".mp3", so each delay choice has its own file.
         U_MainActivity.silencePath = activity.host.getApplication().getFilesDir().getAbsolutePath()+ "/"+ activity.host.getString(R.string.app_name) +"/.Silence"+File.separator + U_DelaytimeActivity.delayRawIds[index]+".mp3";
-        // Label and file path are set even when the copy below fails.
+        // Label and file path are cleared again if the copy below fails.
         U_MainActivity.delayTimeValue=U_DelaytimeActivity.delayLabels[index];
 
 
@@ -71,6 +72,7 @@ public class DelayItemClickListener implements View.OnClickListener {
                             out.write(buffer, 0, read);
                         }
                     } finally {
+                        in.close();
                         if (out != null) {
                             out.close();
                         }
@@ -80,6 +82,11 @@ public class DelayItemClickListener implements View.OnClickListener {
             catch (IOException e)
             {
                 e.printStackTrace();
+                // No partial file may stay to be reused later, and no delay is chosen.
+                new File(U_MainActivity.silencePath).delete();
+                U_MainActivity.silencePath = null;
+                U_MainActivity.delayTimeValue = null;
+                Toast.makeText(activity.host, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
             }
         }
         // Closes the picker before recording the chosen index and refreshing the list.

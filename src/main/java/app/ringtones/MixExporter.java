@@ -8,6 +8,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.widget.Toast;
 
 import com.talrenex.soundmixer.multisongplay.AppContent.U_MainActivity;
 import com.talrenex.soundmixer.multisongplay.R;
@@ -21,6 +22,7 @@ import ffmpeg.FfmpegListener;
 import c3.NetworkUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -109,6 +111,9 @@ public class MixExporter
         }
         catch (Exception e1)
         {
+            // Without ffmpeg no export can run: report it and start nothing.
+            Toast.makeText(context, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // Nothing is queued unless a silence file has been chosen.
@@ -132,6 +137,14 @@ public class MixExporter
                 MediaMetadataRetriever mmr=new MediaMetadataRetriever();
                 mmr.setDataSource(context, Uri.parse(U_MainActivity.music2Path));
                 Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                try
+                {
+                    mmr.release();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
 
                 // Stream labels for inputs 0 and 1, first audio stream; more are appended below.
                 mapValues= "[0:0][1:0]";
@@ -146,6 +159,14 @@ public class MixExporter
                 MediaMetadataRetriever mmr=new MediaMetadataRetriever();
                 mmr.setDataSource(context, Uri.parse(U_MainActivity.music1Path));
                 Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                try
+                {
+                    mmr.release();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
 
                 mapValues= "[0:0][1:0]";
             }
@@ -318,6 +339,7 @@ public class MixExporter
         public void onFailure(String s)
         {
             progressDialog.dismiss();
+            Toast.makeText(context, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
         }
 
         @Override

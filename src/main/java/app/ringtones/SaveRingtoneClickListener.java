@@ -2,6 +2,7 @@ package app.ringtones;
 
 import android.annotation.SuppressLint;
 import android.view.View;
+import android.widget.Toast;
 
 import com.talrenex.soundmixer.multisongplay.AppContent.U_MainActivity;
 import com.talrenex.soundmixer.multisongplay.AppContent.U_MusicFilesActivity;
@@ -62,14 +63,17 @@ public class SaveRingtoneClickListener implements View.OnClickListener
 			}
 			path = StringBuilders.join(new StringBuilder(), holder.activity.rawIds[position], ".mp3");
 
-			// A failed copy is only logged; music1Path still names the file even if nothing was
-			// written.
+			// A failed copy leaves no partial file to be reused later, and no track chosen.
 			try {
 				U_MusicFilesActivity.copyRawResource(holder.activity, holder.activity.rawIds[position], directory.getAbsolutePath() + File.separator + path);
 			}
 			catch (Throwable throwable)
 			{
 				throwable.printStackTrace();
+				file.delete();
+				U_MainActivity.music1Path = null;
+				U_MainActivity.music1Title = null;
+				Toast.makeText(holder.activity, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
 			}
 		}
 		holder.activity.onBackPressed();

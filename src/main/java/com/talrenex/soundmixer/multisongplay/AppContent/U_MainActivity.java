@@ -95,10 +95,13 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
                     } else {
                         cursor.moveToFirst();
                         // If the column is absent, the index is -1 and reading it throws. That
-                        // lands in the fallback below.
-                        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                        selectedFilePath = cursor.getString(idx);
-                        cursor.close();
+                        // lands in the fallback below, with the cursor closed first.
+                        try {
+                            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                            selectedFilePath = cursor.getString(idx);
+                        } finally {
+                            cursor.close();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -324,6 +327,11 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
                         silencePlayer.prepare();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // As the stop button: a track that did start stops and the play button
+                        // comes back; then the failure is shown.
+                        onClick(stopButton);
+                        Toast.makeText(this, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
+                        break;
                     }
                     // If music1 is longer, music2 and the silence clip alternate (music2 ends, the
                     // gap plays, music2 restarts) until music1 completes and tears all three down.
@@ -566,7 +574,7 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Copies a raw resource to outputName in 1024-byte chunks. Id 0 is never a valid resource, so
-     * it copies nothing. IO failures are only logged and may leave a partial file.
+     * it copies nothing. On an IO failure the partial file is deleted and the failure is shown.
      */
     private void assetCopier(int id, String outputName) {
         try {
@@ -583,6 +591,7 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
                         output.write(data, 0, read);
                     }
                 } finally {
+                    input.close();
                     if (output != null) {
                         output.close();
                     }
@@ -590,6 +599,8 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
             }
         } catch (IOException e) {
             e.printStackTrace();
+            new File(outputName).delete();
+            Toast.makeText(this, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -654,6 +665,7 @@ public class U_MainActivity extends AppCompatActivity implements View.OnClickLis
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(getApplication(), uri);
             String audioDuration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            mediaMetadataRetriever.release();
             duration = Integer.parseInt(audioDuration);
 
         } catch (Exception e) {

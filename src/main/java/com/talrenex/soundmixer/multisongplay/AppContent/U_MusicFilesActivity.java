@@ -68,20 +68,24 @@ public class U_MusicFilesActivity extends AppCompatActivity {
     public static void copyRawResource(U_MusicFilesActivity c, int id, String destination) {
         byte[] buffer = new byte[1024];
         InputStream is;
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         int count;
 
         if (id != 0) {
             is = c.getResources().openRawResource(id);
-            fos = new FileOutputStream(destination);
+            try {
+                fos = new FileOutputStream(destination);
 
-            // read returns -1 at the end of the stream, which ends the loop.
-            while ((count = is.read(buffer)) > 0) {
-                fos.write(buffer, 0, count);
+                // read returns -1 at the end of the stream, which ends the loop.
+                while ((count = is.read(buffer)) > 0) {
+                    fos.write(buffer, 0, count);
+                }
+            } finally {
+                is.close();
+                if (fos != null) {
+                    fos.close();
+                }
             }
-
-            fos.close();
-            is.close();
         }
 
     }

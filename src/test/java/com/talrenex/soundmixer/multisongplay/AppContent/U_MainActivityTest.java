@@ -1,6 +1,7 @@
 package com.talrenex.soundmixer.multisongplay.AppContent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,10 +36,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
@@ -114,6 +118,76 @@ public class U_MainActivityTest {
         assertEquals(probe(U_MainActivity.music2Path), probe(save(main, "single")), 0.15);
     }
 
+    private static final String FAILED = "Oops..!! Something Went Wrong";
+
+    @Test
+    public void saveReportsAFailedMixAndAMissingFfmpeg() throws Exception {
+        U_MainActivity main = Robolectric.buildActivity(U_MainActivity.class, new Intent(app, U_MainActivity.class)).setup().get();
+        U_MainActivity.silencePath = tone("gap.mp3", "1", 0).getAbsolutePath();
+        U_MainActivity.music1Path = tone("a.mp3", "1", 440).getAbsolutePath();
+        File notAudio = new File(work, "notes.mp3");
+        try (FileWriter out = new FileWriter(notAudio)) {
+            out.write("not audio");
+        }
+        U_MainActivity.music2Path = notAudio.getAbsolutePath();
+        ShadowMediaMetadataRetriever.addMetadata(U_MainActivity.music1Path, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        ShadowMediaMetadataRetriever.addMetadata(U_MainActivity.music2Path, MediaMetadataRetriever.METADATA_KEY_DURATION, "500");
+        ShadowMediaMetadataRetriever.addMetadata(U_MainActivity.silencePath, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        confirmSave(main, "broken");
+        for (int i = 0; i < 600 && ShadowToast.getLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        // ffmpeg that can't be loaded: reported at once, and no export starts
+        ShadowToast.reset();
+        String binary = CommandExecutor.binary;
+        CommandExecutor.binary = new File(work, "no-ffmpeg").getAbsolutePath();
+        try {
+            confirmSave(main, "noFfmpeg");
+        } finally {
+            CommandExecutor.binary = binary;
+        }
+        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog);
+    }
+
+    @Test
+    public void playWithATrackThatCannotBeOpenedShowsPlayAgain() throws Exception {
+        U_MainActivity main = Robolectric.buildActivity(U_MainActivity.class, new Intent(app, U_MainActivity.class)).setup().get();
+        U_MainActivity.music1Path = new File(work, "gone.mp3").getAbsolutePath();
+        U_MainActivity.music2Path = U_MainActivity.music1Path;
+        ShadowMediaMetadataRetriever.addMetadata(U_MainActivity.silencePath, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(U_MainActivity.music1Path), new IOException("no such file"));
+        main.findViewById(R.id.play).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.play).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.stopit).getVisibility());
+        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTrackOrDelayThatCannotBeCopiedIsReportedAndNotChosen() throws Exception {
+        // a plain file where the copies' folders go, so neither copy can be written
+        File folder = new File(app.getFilesDir(), "SoundMixer");
+        folder.mkdirs();
+        new File(folder, ".Ringtones").createNewFile();
+        new File(folder, ".Silence").createNewFile();
+        U_MusicFilesActivity files = Robolectric.buildActivity(U_MusicFilesActivity.class).setup().get();
+        clickRow(files.findViewById(R.id.musicListRV), 1);
+        assertNull(U_MainActivity.music1Path);
+        assertNull(U_MainActivity.music1Title);
+        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        U_DelaytimeActivity delays = Robolectric.buildActivity(U_DelaytimeActivity.class).setup().get();
+        clickRow(delays.findViewById(R.id.musicListRV), 0);
+        assertNull(U_MainActivity.silencePath);
+        assertNull(U_MainActivity.delayTimeValue);
+        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void saveRefusesAnEmptyNameAndMissingTracks() throws Exception {
         U_MainActivity main = Robolectric.buildActivity(U_MainActivity.class, new Intent(app, U_MainActivity.class)).setup().get();
@@ -171,10 +245,7 @@ public class U_MainActivityTest {
     /** Types the name into the save dialog, confirms, waits for ffmpeg and returns the path handed to the share screen. */
     private String save(U_MainActivity main, String title) throws Exception {
         knowDurations();
-        main.findViewById(R.id.save).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.editText)).setText(title);
-        dialog.findViewById(R.id.okay).performClick();
+        confirmSave(main, title);
         Intent share = null;
         for (int i = 0; i < 1200 && share == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -195,6 +266,13 @@ public class U_MainActivityTest {
         String stream = String.valueOf(send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(stream, stream.startsWith("content://" + app.getPackageName() + ".provider/") && stream.endsWith("/" + title + ".mp3"));
         return path;
+    }
+
+    private static void confirmSave(U_MainActivity main, String title) {
+        main.findViewById(R.id.save).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editText)).setText(title);
+        dialog.findViewById(R.id.okay).performClick();
     }
 
     /** Robolectric's MediaMetadataRetriever decodes nothing: it is told the lengths ffprobe reads. */
