@@ -91,12 +91,12 @@ public class MergedToneListFragment extends androidx.fragment.app.Fragment {
 		newFab.setVisibility(View.GONE);
 		recycleLayout.setVisibility(View.VISIBLE);
 
-		previewPlayer = new MediaPlayer();
 		if (previewPlayer != null) {
 			if (previewPlayer.isPlaying()) {
 				previewPlayer.stop();
 			}
 			previewPlayer.release();
+			previewPlayer = null;
 		}
 
 		createButton.setOnClickListener(new View.OnClickListener() {

@@ -45,7 +45,6 @@ public class PlayClickListener implements View.OnClickListener
 		share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		holder.fragment.startActivity(share);
 
-		SongMixerToneListFragment.previewPlayer = new MediaPlayer();
 		if (SongMixerToneListFragment.previewPlayer != null)
 		{
 			if (SongMixerToneListFragment.previewPlayer.isPlaying())
@@ -54,10 +53,13 @@ public class PlayClickListener implements View.OnClickListener
 			}
 			SongMixerToneListFragment.previewPlayer.release();
 		}
-		// MediaPlayer.create returns null when the file cannot be prepared. In that case the
-		// start() call below throws.
+		// MediaPlayer.create returns null when the file cannot be prepared; then there is nothing
+		// to start.
 		SongMixerToneListFragment.previewPlayer = MediaPlayer.create(holder.fragment.context, Uri.parse(path.toString()));
-		SongMixerToneListFragment.previewPlayer.start();
-		SongMixerToneListFragment.previewPlayer.pause();
+		if (SongMixerToneListFragment.previewPlayer != null)
+		{
+			SongMixerToneListFragment.previewPlayer.start();
+			SongMixerToneListFragment.previewPlayer.pause();
+		}
 	}
 }

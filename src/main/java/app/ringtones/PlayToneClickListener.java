@@ -47,18 +47,18 @@ public class PlayToneClickListener implements View.OnClickListener
 		// Flag 1 grants the receiving player read access to the content URI.
 		shareIntent.addFlags(1);
 		holder.fragment.startActivity(shareIntent);
-		MergedToneListFragment.previewPlayer = new MediaPlayer();
 		if (MergedToneListFragment.previewPlayer != null) {
 			if (MergedToneListFragment.previewPlayer.isPlaying()) {
 				MergedToneListFragment.previewPlayer.stop();
 			}
 			MergedToneListFragment.previewPlayer.release();
 		}
-		// create returns null when the file cannot be opened, and start() on the next line would
-		// then throw.
+		// create returns null when the file cannot be opened; then there is nothing to start.
 		MergedToneListFragment.previewPlayer = MediaPlayer.create(holder.fragment.context, Uri.parse(mergedFilePath));
-		MergedToneListFragment.previewPlayer.start();
-		// Starting and then pausing leaves the player prepared and paused near the beginning.
-		MergedToneListFragment.previewPlayer.pause();
+		if (MergedToneListFragment.previewPlayer != null) {
+			MergedToneListFragment.previewPlayer.start();
+			// Starting and then pausing leaves the player prepared and paused near the beginning.
+			MergedToneListFragment.previewPlayer.pause();
+		}
 	}
 }

@@ -82,12 +82,16 @@ public class RenameClickListener implements View.OnClickListener
 						final String sdCard = Environment.getExternalStorageDirectory().getAbsolutePath();
 						final File oldFile = new File(sdCard + "/SongMixer/" + SongMixerToneListFragment.toneNames.get(position) + ".mp3");
 						final File newFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/SongMixer/" + rename + ".mp3");
-						oldFile.renameTo(newFile);
+						if (!oldFile.renameTo(newFile))
+						{
+							editText.setError(holder.fragment.requireContext().getString(R.string.error_filename));
+							return;
+						}
 						SongMixerToneListFragment.toneNames.set(position, rename);
 						holder.fragment.updateEmptyState();
 						holder.notifyDataSetChanged();
-						// On any error the dialog stays open with the error shown on the field. It
-						// closes only after the name is updated.
+						// On any error, a failed file rename included, the dialog stays open with the
+						// error shown on the field. It closes only after the name is updated.
 						dialog.dismiss();
 					}
 				}

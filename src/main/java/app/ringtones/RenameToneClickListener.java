@@ -68,8 +68,12 @@ public class RenameToneClickListener implements View.OnClickListener
 						String filePath = (String) Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + holder.fragment.requireContext().getString(R.string.app_name) + "/Merged/" + MergedToneListFragment.toneNames.get(position) + ".mp3";
 						final File mergedFile = new File(filePath);
 						File newMergedFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + holder.fragment.requireContext().getString(R.string.app_name) + "/Merged/" + nameString + ".mp3");
-						// The list entry below is updated whatever renameTo returns.
-						mergedFile.renameTo(newMergedFile);
+						// When the file cannot be renamed the list entry stays and the dialog shows
+						// the error.
+						if (!mergedFile.renameTo(newMergedFile)) {
+							editText.setError(holder.fragment.requireContext().getString(R.string.error_filename));
+							return;
+						}
 						MergedToneListFragment.toneNames.set(position, nameString);
 						// This is called after set(), so the size it checks already reflects the
 						// new entry.

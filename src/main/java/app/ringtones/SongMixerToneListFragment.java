@@ -93,12 +93,12 @@ public class SongMixerToneListFragment extends androidx.fragment.app.Fragment {
 		newFab.setVisibility(View.GONE);
 		recycleLayout.setVisibility(View.VISIBLE);
 
-		previewPlayer = new MediaPlayer();
 		if (previewPlayer != null) {
 			if (previewPlayer.isPlaying()) {
 				previewPlayer.stop();
 			}
 			previewPlayer.release();
+			previewPlayer = null;
 		}
 
 		createButton.setOnClickListener(new View.OnClickListener() {

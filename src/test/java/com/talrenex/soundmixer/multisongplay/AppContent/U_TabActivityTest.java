@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -144,6 +145,25 @@ public class U_TabActivityTest {
     }
 
     @Test
+    public void renameThatFailsOnDiskKeepsTheRowAndShowsTheError() throws Exception {
+        save(merged, "first", 1_000_000L);
+        save(songMixer, "song", 1_000_000L);
+        for (int tab = 0; tab < 2; tab++) {
+            RecyclerView list = open(tab);
+            row(list, 0, R.id.rename).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            EditText field = dialog.findViewById(R.id.editText);
+            String old = field.getText().toString();
+            field.setText("no folder/renamed");
+            dialog.findViewById(R.id.okay).performClick();
+            assertEquals(activity.getString(R.string.error_filename), field.getError().toString());
+            assertTrue(dialog.isShowing());
+            assertTrue(new File(tab == 0 ? merged : songMixer, old + ".mp3").exists());
+            assertEquals(old, ((TextView) row(list, 0, R.id.pretv)).getText().toString());
+        }
+    }
+
+    @Test
     public void deleteAfterConfirmRemovesFileAndShowsEmptyView() throws Exception {
         save(merged, "only", 1_000_000L);
         save(songMixer, "keep", 1_000_000L);
@@ -189,6 +209,27 @@ public class U_TabActivityTest {
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertEquals(stream, view.getData());
             assertEquals("audio/mp3", view.getType());
+        }
+    }
+
+    @Test
+    public void tapReleasesTheEarlierPreviewAndSkipsAFileThatCannotBePrepared() throws Exception {
+        save(merged, "tune", 1_000_000L);
+        save(songMixer, "track", 1_000_000L);
+        for (int tab = 0; tab < 2; tab++) {
+            RecyclerView list = open(tab);
+            // no media info for the file yet: the preview player cannot be prepared
+            row(list, 0, R.id.rel).performClick();
+            File file = new File(tab == 0 ? merged : songMixer, (tab == 0 ? "tune" : "track") + ".mp3");
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()),
+                    new ShadowMediaPlayer.MediaInfo(1000, 0));
+            row(list, 0, R.id.rel).performClick();
+            MediaPlayer first = tab == 0 ? MergedToneListFragment.previewPlayer : SongMixerToneListFragment.previewPlayer;
+            row(list, 0, R.id.rel).performClick();
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+            MediaPlayer last = tab == 0 ? MergedToneListFragment.previewPlayer : SongMixerToneListFragment.previewPlayer;
+            open(tab);
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(last).getState());
         }
     }
 
