@@ -229,6 +229,7 @@ public class U_RecordedAudioActivity extends AppCompatActivity implements View.O
                    playPending = true;
                    new EchoTask().execute();
                } else {
+                   player.release();
                    player=new MediaPlayer();
                    try {
                        player.setDataSource(inputPath);
@@ -313,6 +314,8 @@ public class U_RecordedAudioActivity extends AppCompatActivity implements View.O
                         "-map", "0", "-c:v", "copy", "-af", echoFilter + ",volume=6.5", outputPath}, new EchoCallback());
             } catch (FfmpegException e) {
                 e.printStackTrace();
+                NetworkUtils.hideProgress();
+                playPending =false;
             }
 
             return null;
@@ -331,6 +334,7 @@ public class U_RecordedAudioActivity extends AppCompatActivity implements View.O
             if(playPending)
             {
                 try {
+                    player.release();
                     player=new MediaPlayer();
                     player.setDataSource(outputPath);
                     player.prepare();
@@ -353,6 +357,7 @@ public class U_RecordedAudioActivity extends AppCompatActivity implements View.O
         @Override
         public void onFailure(String s) {
             NetworkUtils.hideProgress();
+            playPending =false;
         }
 
         @Override
@@ -394,5 +399,11 @@ public class U_RecordedAudioActivity extends AppCompatActivity implements View.O
                 +EchoSettings.delay+":"
                 +EchoSettings.decay;
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        player.release();
     }
 }

@@ -28,6 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import anim.HeaderAnimator;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Random;
 
@@ -53,9 +54,12 @@ public class U_RecorderAct extends AppCompatActivity {
     /**
      * A fresh recorder is built each time. MediaRecorder requires this setter order (source, then
      * format, then encoder, then file), and setting the encoder before the format throws
-     * IllegalStateException. Before the first record tap, outputPath is null.
+     * IllegalStateException. Before the first record tap, outputPath is null. The previous
+     * recorder is released first.
      */
     public void prepareRecorder() {
+        if(recorder!=null)
+            recorder.release();
         recorder = new MediaRecorder();
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
@@ -146,10 +150,11 @@ public class U_RecorderAct extends AppCompatActivity {
                 String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
                 String name = getResources().getString(R.string.app_name);
                 // Both fields point at "<external root>/<app_name>/.Recordings/RecordedAudio.mp3",
-                // so each recording overwrites the last. Prepare or start failures are only
-                // logged, and the buttons still switch to the recording state.
+                // so each recording overwrites the last. A failed prepare or start is logged and
+                // puts the buttons back to the idle state.
                 recordingPath= rootPath + "/" + name + "/.Recordings/RecordedAudio.mp3";
                 outputPath = rootPath + "/" + name + "/.Recordings/RecordedAudio.mp3";
+                new File(outputPath).getParentFile().mkdirs();
                 prepareRecorder();
 
                 doneText.setAlpha(80f / 255);
@@ -159,10 +164,13 @@ public class U_RecorderAct extends AppCompatActivity {
                 try {
                     recorder.prepare();
                     recorder.start();
-                } catch(IllegalStateException e) {
+                } catch(IllegalStateException | IOException e) {
                     e.printStackTrace();
-                } catch(IOException e) {
-                    e.printStackTrace();
+                    stopButton.setVisibility(View.GONE);
+                    recordButton.setVisibility(View.VISIBLE);
+                    timer.stop();
+                    loader.setVisibility(View.INVISIBLE);
+                    return;
                 }
                 recordButton.setEnabled(false);
                 stopButton.setEnabled(true);
@@ -182,8 +190,8 @@ public class U_RecorderAct extends AppCompatActivity {
 
                 playButton.setAlpha(255);
                 doneText.setAlpha(1f);
-                // stop() is called without release. The next record tap replaces the recorder
-                // through prepareRecorder.
+                // stop() is called without release. prepareRecorder releases it when it builds
+                // the next recorder.
                 recorder.stop();
 
                 stopButton.setEnabled(false);
@@ -285,6 +293,9 @@ public class U_RecorderAct extends AppCompatActivity {
             player.stop();
             player.release();
             player = null;
+            isPlaying = false;
+            playButton.setImageResource(R.drawable.pl);
+            recordButton.setEnabled(true);
             prepareRecorder();
         }
     }
@@ -292,11 +303,17 @@ public class U_RecorderAct extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
-        // Player and recorder are released here; the player field is cleared so that onResume
-        // does not stop a released player.
+        // A running recording is stopped and kept, as the stop tap does. Player and recorder are
+        // released here; the player field is cleared so that onResume does not stop a released
+        // player, and play starts afresh.
+        if(stopButton.isEnabled())
+            stopButton.callOnClick();
         if(player!=null) {
             player.release();
             player = null;
+            isPlaying = false;
+            playButton.setImageResource(R.drawable.pl);
+            recordButton.setEnabled(true);
         }
         if(recorder!=null)
         {

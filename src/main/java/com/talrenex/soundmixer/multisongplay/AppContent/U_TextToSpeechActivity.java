@@ -272,6 +272,7 @@ public class U_TextToSpeechActivity extends AppCompatActivity implements View.On
                             U_MainActivity.music2Path = recordedFile.getAbsolutePath();
                             U_MainActivity.music2Title = recordedFile.getName();
                             NetworkUtils.hideProgress();
+                            textToSpeech.shutdown();
                             U_TextToSpeechActivity.this.finish();
                         }
                     }
@@ -319,6 +320,7 @@ public class U_TextToSpeechActivity extends AppCompatActivity implements View.On
                 ffmpeg.execute(new String[]{"-i", recordedFile.getAbsolutePath(), "-map", "0", "-c:v", "copy", "-af", echoFilter + ",volume=6.5", outputPath}, new FfmpegCallback());
             } catch (FfmpegException e) {
                 e.printStackTrace();
+                NetworkUtils.hideProgress();
             }
             return null;
         }
@@ -334,6 +336,7 @@ public class U_TextToSpeechActivity extends AppCompatActivity implements View.On
 
             recordingPath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+getResources().getString(R.string.app_name)+"/.Recordings/"+"RecordedAudio"+".mp3";
             outputPath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+getResources().getString(R.string.app_name)+"/.Recordings/"+"RecordedAudio"+".mp3";
+            new File(outputPath).getParentFile().mkdirs();
             // ffmpeg is run without -y, and it will not silently overwrite an existing output, so
             // any previous result is deleted first.
             if(new File(outputPath).exists())
@@ -358,6 +361,7 @@ public class U_TextToSpeechActivity extends AppCompatActivity implements View.On
             if(isPreview)
             {
                try {
+                    mediaPlayer.release();
                     mediaPlayer=new MediaPlayer();
                     mediaPlayer.setDataSource(outputPath);
                     mediaPlayer.prepare();
@@ -565,5 +569,11 @@ public class U_TextToSpeechActivity extends AppCompatActivity implements View.On
         AdManager2.getInstance(this).preloadInterstitials(this,AdManager2.adMobInterstitialIds[2],"");
 
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
     }
 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -25,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
@@ -34,6 +39,8 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 
 import app.ringtones.EchoSettings;
+import ffmpeg.FfmpegListener;
+import processing.CommandExecutor;
 
 /** Jobs 9 and 10: the speech or the recording, with or without echo, becomes the name mixer's track 2. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +88,30 @@ public class VoiceTrackTest {
 
         assertTrue(tts.isFinishing());
         assertEquals(synthesized.getAbsolutePath(), U_MainActivity.music2Path);
+        assertTrue(shadowOf(tts.textToSpeech).isShutdown());
+    }
+
+    @Test
+    public void ttsEchoMakesItsOwnFolderWhenTheNameMixerHasNot() throws Exception {
+        new File(external, ".Recordings").delete();
+        U_TextToSpeechActivity tts = openTts();
+        tts.speechEditText.setText("hello");
+        tts.nextText.performClick();
+        engineFinishes(tts);
+        waitUntilFinishing(tts);
+        assertTrue(durationSeconds(U_MainActivity.music2Path) > 0.5);
+    }
+
+    @Test
+    public void anEchoPreviewReleasesThePlayerItReplaces() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        U_TextToSpeechActivity tts = openTts();
+        MediaPlayer first = tts.mediaPlayer;
+        tts.speechEditText.setText("hello");
+        tts.speakButton.performClick();
+        engineFinishes(tts);
+        waitWhileProgressShows();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 
     @Test
@@ -156,6 +187,74 @@ public class VoiceTrackTest {
         assertEquals("RecordedAudio.mp3", U_MainActivity.music2Label.getText().toString());
     }
 
+    @Test
+    public void leavingTheRecorderWhileRecordingKeepsTheRecordingForDone() {
+        ActivityController<U_RecorderAct> controller = Robolectric.buildActivity(U_RecorderAct.class, new Intent(app, U_RecorderAct.class)).setup();
+        U_RecorderAct recorder = controller.get();
+        recorder.recordButton.performClick();
+        controller.pause().stop().restart().start().resume();
+        assertFalse(recorder.stopButton.isEnabled());
+        assertTrue(recorder.doneText.isEnabled());
+    }
+
+    @Test
+    public void aSecondRecordingReleasesTheFirstRecorder() {
+        U_RecorderAct recorder = Robolectric.buildActivity(U_RecorderAct.class, new Intent(app, U_RecorderAct.class)).setup().get();
+        recorder.recordButton.performClick();
+        recorder.stopButton.performClick();
+        MediaRecorder first = recorder.recorder;
+        recorder.recordButton.performClick();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(first).getState());
+    }
+
+    @Test
+    public void recordingWithEchoOffBecomesTrack2AsItIs() {
+        U_RecordedAudioActivity recorded = openRecorded(external + "/.Recordings/RecordedAudio.mp3");
+        recorded.echoSwitch.setChecked(false);
+        recorded.nextText.performClick();
+        assertTrue(recorded.isFinishing());
+        assertEquals(external + "/.Recordings/RecordedAudio.mp3", U_MainActivity.music2Path);
+    }
+
+    @Test
+    public void playingTheRecordingAgainReleasesTheLastPlayer() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        U_RecordedAudioActivity recorded = openRecorded(external + "/.Recordings/RecordedAudio.mp3");
+        recorded.echoSwitch.setChecked(false);
+        recorded.playButton.performClick();
+        MediaPlayer first = recorded.player;
+        recorded.playButton.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+    }
+
+    @Test
+    public void nextAfterAFailedEchoPreviewStillHandsOnTheEcho() throws Exception {
+        File recording = new File(external, ".Recordings/RecordedAudio.mp3");
+        U_RecordedAudioActivity recorded = openRecorded(recording.getAbsolutePath());
+        recorded.playButton.performClick(); // nothing recorded yet: ffmpeg fails
+        waitWhileProgressShows();
+        writeWav(recording);
+        recorded.nextText.performClick();
+        waitUntilFinishing(recorded);
+        assertEquals(recorded.outputPath, U_MainActivity.music2Path);
+    }
+
+    @Test
+    public void anEchoPreviewWhileFfmpegIsBusyHidesTheProgress() throws Exception {
+        CommandExecutor executor = CommandExecutor.getInstance(app);
+        executor.execute(new String[]{"-re", "-f", "lavfi", "-i", "anullsrc", "-t", "30", "-f", "null", "-"}, new FfmpegListener() {});
+        try {
+            U_RecordedAudioActivity recorded = openRecorded(external + "/.Recordings/RecordedAudio.mp3");
+            recorded.playButton.performClick();
+            waitWhileProgressShows();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(recorded.playPending);
+        } finally {
+            executor.runningTask.process.destroy();
+            executor.runningTask.process.waitFor();
+        }
+    }
+
     /** Opens the name mixer's track-2 list, taps a row and returns the screen it opens. */
     private static Intent pickTrack2Row(ActivityController<U_MainActivity> mixer, int row) {
         U_MainActivity main = mixer.get();
@@ -182,6 +281,17 @@ public class VoiceTrackTest {
         writeWav(synthesized);
         shadowOf(tts.textToSpeech).getUtteranceProgressListener().onDone("utteranceId");
         return synthesized;
+    }
+
+    private U_RecordedAudioActivity openRecorded(String path) {
+        return Robolectric.buildActivity(U_RecordedAudioActivity.class, new Intent(app, U_RecordedAudioActivity.class).putExtra("path", path)).setup().get();
+    }
+
+    private static void waitWhileProgressShows() throws InterruptedException {
+        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
     }
 
     private static void waitUntilFinishing(Activity activity) throws InterruptedException {
