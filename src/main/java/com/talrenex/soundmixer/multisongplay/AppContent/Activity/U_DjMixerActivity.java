@@ -151,27 +151,24 @@ public class U_DjMixerActivity extends Activity implements
             // Read before the old player is released, so a deck that was playing starts the new
             // track right away, and a stopped deck stays stopped.
             boolean shouldPlay = deckPlayers[pendingDeck].isPlaying();
+            // The new player is prepared before the old one is released, so a track that cannot
+            // be opened leaves the deck with its current player and title.
+            MediaPlayer player = new MediaPlayer();
+            try {
+                player.setDataSource(trackUrl);
+                player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                player.prepare();
+            } catch (IllegalStateException | IOException e) {
+                e.printStackTrace();
+                player.release();
+                Toast.makeText(this, "Cannot play " + filename, Toast.LENGTH_SHORT).show();
+                return;
+            }
             releasePlayer(pendingDeck);
-            deckPlayers[pendingDeck] = new MediaPlayer();
-            try {
-                deckPlayers[pendingDeck].setDataSource(trackUrl);
-                TextView playerView = pendingDeck == 0 ? filename1View
-                        : filename2View;
-                // Reached only if setDataSource succeeded, so a failed load keeps the previous
-                // title shown.
-                playerView.setText(filename);
-            } catch (IOException e1) {
-                e1.printStackTrace();
-            }
-            deckPlayers[pendingDeck]
-                    .setAudioStreamType(AudioManager.STREAM_MUSIC);
-            try {
-                deckPlayers[pendingDeck].prepare();
-            } catch (IllegalStateException e) {
-                e.printStackTrace();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            deckPlayers[pendingDeck] = player;
+            TextView playerView = pendingDeck == 0 ? filename1View
+                    : filename2View;
+            playerView.setText(filename);
             deckPlayers[pendingDeck].setLooping(true);
             applyDeckVolume(pendingDeck);
             if (shouldPlay) {
@@ -385,8 +382,8 @@ public class U_DjMixerActivity extends Activity implements
         MediaPlayer[] loops = loopPlayers;
         MediaPlayer[] decks = deckPlayers;
         for (int i = 0; i < decks.length; ++i) {
-            // While launchingActivity is set (track picker or equalizer dialog open), decks and
-            // loops keep playing. It is cleared in onActivityResult and when the dialog closes.
+            // While launchingActivity is set (track picker open), decks and loops keep playing. It
+            // is cleared in onActivityResult.
             if (!launchingActivity) {
                 if (decks[i].isPlaying()) {
                     decks[i].pause();
@@ -437,6 +434,15 @@ public class U_DjMixerActivity extends Activity implements
     @Override
     public void onDestroy() {
         releasePlayers();
+        scratchPool1.release();
+        scratchPool2.release();
+        effectPool.release();
+        equalizer.release();
+        // The dialog's equalizers are on the decks' sessions, which end with the players above.
+        for (int i = 0; i < EqualizerDialog.equalizers.size(); i++) {
+            EqualizerDialog.equalizers.valueAt(i).release();
+        }
+        EqualizerDialog.equalizers.clear();
         super.onDestroy();
     }
 
@@ -657,11 +663,9 @@ public class U_DjMixerActivity extends Activity implements
     }
 
     public void eqA(View v) {
-        // The deck's audio session is stored in the static field before the dialog is built.
-        // launchingActivity stays set until the dialog closes, so onPause does not pause playback
-        // while the dialog is open.
+        // The deck's audio session is stored in the static field before the dialog is built. A
+        // dialog does not pause the activity, so onPause runs only when the user leaves the app.
         audioSessionId = deckPlayers[0].getAudioSessionId();
-        launchingActivity = true;
         Dialog dialog = new EqualizerDialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(
@@ -671,7 +675,6 @@ public class U_DjMixerActivity extends Activity implements
 
     public void eqB(View v) {
         audioSessionId = deckPlayers[1].getAudioSessionId();
-        launchingActivity = true;
         Dialog dialog = new EqualizerDialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(

@@ -30,8 +30,7 @@ public class U_EqualizerView extends Activity implements SeekBar.OnSeekBarChange
     public U_EqualizerView() {
         currentBand = 0;
         bandLevelRange = new short[2];
-        // These ids are in band order, so index i is band i. This means the equalizer can have at
-        // most five bands.
+        // These ids are in band order, so index i is band i. Bands past the fifth get no slider.
         bandSeekBarIds = new int[]{R.id.sb_band1, R.id.sb_band2,
                 R.id.sb_band3, R.id.sb_band4, R.id.sb_band5};
     }
@@ -62,7 +61,7 @@ public class U_EqualizerView extends Activity implements SeekBar.OnSeekBarChange
 
         // Uses priority 0 on the given audio session.
         equalizer = new Equalizer(0, audioSessionId);
-        bandCount = equalizer.getNumberOfBands();
+        bandCount = Math.min(equalizer.getNumberOfBands(), bandSeekBarIds.length);
         bandSliders = new SeekBar[bandCount];
 
         // Slider progress is the band level shifted by 1500 so it stays non-negative
@@ -114,6 +113,10 @@ public class U_EqualizerView extends Activity implements SeekBar.OnSeekBarChange
 
     @Override
     public void onDestroy() {
+        // Null when onCreate finished early for want of a session id.
+        if (equalizer != null) {
+            equalizer.release();
+        }
         super.onDestroy();
 
     }

@@ -74,8 +74,9 @@ public class U_ListViewActivity extends Activity {
                 cursor.moveToPosition(i);
 
                 String data = cursor.getString(getFileURL);
-                // The "mp3" suffix test is case-sensitive, so a path ending in ".MP3" is skipped.
-                if (data.endsWith("mp3")) {
+                // The "mp3" suffix test is case-sensitive, so a path ending in ".MP3" is skipped. A
+                // row with no path is skipped too.
+                if (data != null && data.endsWith("mp3")) {
                     filePaths.addElement(data);
                     continue;
                 }
@@ -91,7 +92,7 @@ public class U_ListViewActivity extends Activity {
                 cur_int.moveToPosition(i);
 
                 String data = cur_int.getString(getFileURL);
-                if (data.endsWith("mp3")) {
+                if (data != null && data.endsWith("mp3")) {
                     filePaths.addElement(data);
                     continue;
                 }

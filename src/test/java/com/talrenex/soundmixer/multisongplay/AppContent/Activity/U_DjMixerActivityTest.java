@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -14,6 +16,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.MediaPlayer;
+import android.media.audiofx.Equalizer;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -26,6 +29,8 @@ import android.widget.TextView;
 
 import com.talrenex.soundmixer.multisongplay.R;
 
+import java.io.IOException;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +63,18 @@ public class U_DjMixerActivityTest {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** The same, with a music row the store holds no path for ahead of the track. */
+    public static class NoPathMediaProvider extends MediaProvider {
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.equals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)) {
+                cursor.addRow(new Object[]{2, null});
+                cursor.addRow(new Object[]{1, TRACK});
+            }
+            return cursor;
+        }
     }
 
     private ActivityController<U_DjMixerActivity> controller;
@@ -125,6 +143,14 @@ public class U_DjMixerActivityTest {
     }
 
     @Test
+    public void leavingTheMixerReleasesItsEqualizer() {
+        Equalizer equalizer = dj.equalizer;
+        controller.pause().stop().destroy();
+        // A released effect is uninitialized, so reading it throws.
+        assertThrows(IllegalStateException.class, equalizer::getEnabled);
+    }
+
+    @Test
     public void loopPadTogglesItsLoop() {
         MediaPlayer loop = U_DjMixerActivity.loopPlayers[3];
         assertEquals(R.raw.loop7, shadowOf(loop).getSourceResId());
@@ -187,5 +213,29 @@ public class U_DjMixerActivityTest {
         assertEquals("track.mp3", ((TextView) dj.findViewById(R.id.filename2)).getText().toString());
         assertEquals(R.raw.record1_beat, shadowOf(U_DjMixerActivity.deckPlayers[0]).getSourceResId());
         assertFalse(U_DjMixerActivity.deckPlayers[0].isPlaying());
+    }
+
+    @Test
+    public void trackThatCannotBeOpenedLeavesTheDeckPlayingItsTrack() {
+        touch(R.id.iv_playB);
+        MediaPlayer oldB = U_DjMixerActivity.deckPlayers[1];
+        TextView title = dj.findViewById(R.id.filename2);
+        String oldTitle = title.getText().toString();
+        ShadowMediaPlayer.addException(DataSource.toDataSource("/gone.mp3"), new IOException("no such file"));
+        touch(R.id.iv_loadB);
+        dj.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("url", "/gone.mp3").putExtra("filename", "gone.mp3"));
+        assertSame(oldB, U_DjMixerActivity.deckPlayers[1]);
+        assertTrue(oldB.isPlaying());
+        assertEquals(oldTitle, title.getText().toString());
+        assertEquals("Cannot play gone.mp3", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void trackListSkipsAMusicRowWithNoPath() {
+        Robolectric.setupContentProvider(NoPathMediaProvider.class, MediaStore.AUTHORITY);
+        ListView listView = Robolectric.buildActivity(U_ListViewActivity.class,
+                new Intent(dj, U_ListViewActivity.class)).setup().get().findViewById(R.id.listView1);
+        assertEquals(1, listView.getAdapter().getCount());
+        assertEquals("track.mp3", listView.getAdapter().getItem(0));
     }
 }
