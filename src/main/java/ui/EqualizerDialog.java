@@ -55,7 +55,7 @@ public class EqualizerDialog extends Dialog implements SeekBar.OnSeekBarChangeLi
             slider.setOnSeekBarChangeListener(this);
         }
         findViewById(R.id.btn_eq_close).setOnClickListener(v -> dismiss());
-        // Clears the mixer's launchingActivity flag, so its onPause pauses the decks.
+        // The mixer pauses its decks in onPause again once the dialog is gone.
         setOnDismissListener(dialog -> host.launchingActivity = false);
     }
 

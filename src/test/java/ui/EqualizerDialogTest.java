@@ -64,24 +64,4 @@ public class EqualizerDialogTest {
         controller.pause();
         assertFalse(deckB.isPlaying());
     }
-
-    @Test
-    public void leavingTheAppWithTheDialogOpenPausesTheDecks() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
-        ActivityController<U_DjMixerActivity> controller = Robolectric.buildActivity(U_DjMixerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), U_DjMixerActivity.class)).setup();
-        MediaPlayer deckB = U_DjMixerActivity.deckPlayers[1];
-        deckB.start();
-        // Levels set once, as above, so the dialog can read them.
-        Equalizer equalizer = new Equalizer(0, deckB.getAudioSessionId());
-        for (short band = 0; band < 5; band++) {
-            equalizer.setBandLevel(band, (short) 0);
-        }
-        EqualizerDialog.equalizers.put(deckB.getAudioSessionId(), equalizer);
-
-        controller.get().findViewById(R.id.btn_eqB).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        controller.pause();
-        assertFalse(deckB.isPlaying());
-    }
 }

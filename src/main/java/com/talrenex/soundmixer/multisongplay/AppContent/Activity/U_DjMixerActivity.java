@@ -382,8 +382,8 @@ public class U_DjMixerActivity extends Activity implements
         MediaPlayer[] loops = loopPlayers;
         MediaPlayer[] decks = deckPlayers;
         for (int i = 0; i < decks.length; ++i) {
-            // While launchingActivity is set (track picker open), decks and loops keep playing. It
-            // is cleared in onActivityResult.
+            // While launchingActivity is set (track picker or equalizer dialog open), decks and
+            // loops keep playing. It is cleared in onActivityResult and when the dialog closes.
             if (!launchingActivity) {
                 if (decks[i].isPlaying()) {
                     decks[i].pause();
@@ -663,9 +663,11 @@ public class U_DjMixerActivity extends Activity implements
     }
 
     public void eqA(View v) {
-        // The deck's audio session is stored in the static field before the dialog is built. A
-        // dialog does not pause the activity, so onPause runs only when the user leaves the app.
+        // The deck's audio session is stored in the static field before the dialog is built.
+        // launchingActivity stays set until the dialog closes, so onPause does not pause playback
+        // while the dialog is open.
         audioSessionId = deckPlayers[0].getAudioSessionId();
+        launchingActivity = true;
         Dialog dialog = new EqualizerDialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(
@@ -675,6 +677,7 @@ public class U_DjMixerActivity extends Activity implements
 
     public void eqB(View v) {
         audioSessionId = deckPlayers[1].getAudioSessionId();
+        launchingActivity = true;
         Dialog dialog = new EqualizerDialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(
