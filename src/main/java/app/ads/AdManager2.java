@@ -612,13 +612,14 @@ public class AdManager2 {
                     StringBuilder sb = new StringBuilder();
                     sb.append("");
                     // The rating text is random: 4.3 plus up to 0.79, cut to three characters.
-                    // E.g. 4.3 + 0.5 × 0.79 = 4.695 gives "4.6".
+                    // E.g. 4.3 + 0.5 × 0.79 = 4.695 gives "4.6". The size, 4.3 plus up to 7.79, is
+                    // cut to one digit after the dot, e.g. 10.57 gives "10.5".
                     sb.append(((Math.random() * 0.7899999618530273d) + 4.300000190734863d));
                     String substring = sb.toString().substring(0, 3);
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("");
-                    sb2.append(((Math.random() * 7.789999961853027d) + 4.300000190734863d));
-                    String substring2 = sb2.toString().substring(0, 3);
+                    sb2.append((int) (((Math.random() * 7.789999961853027d) + 4.300000190734863d) * 10) / 10d);
+                    String substring2 = sb2.toString();
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append(substring2);
                     sb3.append(" MB");

@@ -6,7 +6,8 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 
 /**
- * Reads the type directly from the buffer; unlike the stream reader, no rewind is done here.
+ * Reads the type through a duplicate of the buffer, so the buffer's own position is left where it
+ * was for the next parser or the decoder.
  */
 public class ByteBufferImageTypeReader implements ImageTypeReader {
     public final ByteBuffer byteBuffer;
@@ -18,6 +19,6 @@ public class ByteBufferImageTypeReader implements ImageTypeReader {
     @Override
     public ImageHeaderParser.ImageType getImageType(ImageHeaderParser imageHeaderParser)
             throws IOException {
-        return imageHeaderParser.getType(byteBuffer);
+        return imageHeaderParser.getType(byteBuffer.duplicate());
     }
 }

@@ -32,10 +32,13 @@ public class AppInstallClickListener implements View.OnClickListener {
             }
         } else {
             try {
-                // For a "Name/url" title the part after the slash is opened; otherwise the store
-                // URL for the package name.
-                String[] app_name = adapter.items.get(position).appName.split("/");
-                if (app_name.length > 1) {
+                // A link item (its package name holds "http") opens that link, as its title holds
+                // "Name/Label"; else a "Name/url" title opens all after the first slash; else the
+                // store URL for the package name.
+                String[] app_name = adapter.items.get(position).appName.split("/", 2);
+                if (adapter.items.get(position).packageName.contains("http")) {
+                    adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(adapter.items.get(position).packageName)));
+                } else if (app_name.length > 1) {
                     adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(app_name[1])));
                 } else {
                     adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(NetworkUtils.getPlayStoreUrl(adapter.items.get(position).packageName))));

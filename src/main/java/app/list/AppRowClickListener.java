@@ -30,10 +30,13 @@ public class AppRowClickListener implements View.OnClickListener {
             }
         } else {
             try {
-                // Text after the first "/" in the title is opened as the link; a title without "/"
-                // falls back to the store URL built from the package name.
-                String[] app_name = adapter.items.get(position).appName.split("/");
-                if (app_name.length > 1) {
+                // A link item (its package name holds "http") opens that link, as its title holds
+                // "Name/Label"; else all text after the first "/" in the title is opened as the
+                // link; a title without "/" falls back to the store URL built from the package name.
+                String[] app_name = adapter.items.get(position).appName.split("/", 2);
+                if (adapter.items.get(position).packageName.contains("http")) {
+                    adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(adapter.items.get(position).packageName)));
+                } else if (app_name.length > 1) {
                     adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(app_name[1])));
                 } else {
                     adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(NetworkUtils.getPlayStoreUrl(adapter.items.get(position).packageName))));

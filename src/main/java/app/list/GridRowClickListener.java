@@ -26,8 +26,10 @@ public class GridRowClickListener implements View.OnClickListener {
             }
         } else {
             try {
-                String[] app_name = adapter.items.get(position).appName.split("/");
-                if (app_name.length > 1) {
+                String[] app_name = adapter.items.get(position).appName.split("/", 2);
+                if (adapter.items.get(position).packageName.contains("http")) {
+                    adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adapter.items.get(position).packageName)));
+                } else if (app_name.length > 1) {
                     adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(app_name[1])));
                 } else {
                     adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(NetworkUtils.getPlayStoreUrl(adapter.items.get(position).packageName))));

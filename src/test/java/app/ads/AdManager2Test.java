@@ -207,6 +207,11 @@ public class AdManager2Test {
         assertEquals("com.example.one", items.get(0).packageName);
         assertEquals("logo-com.example.two", items.get(1).logoUrl);
         assertFalse(items.get(1).installed);
+        // sizes of 10 MB and above keep their digit after the dot, e.g. "10.5 MB", not "10. MB"
+        for (int i = 0; i < 40; i++) {
+            String size = AdManager2.getInstance(activity).fetchMoreApps().get(0).size;
+            assertTrue(size, size.matches("\\d+\\.\\d MB"));
+        }
     }
 
     @Test

@@ -66,8 +66,10 @@ public class ImageReadersTest {
         assertEquals(6, new StreamOrientationReader(stream, pool).getOrientation(parser));
         assertEquals(0xFF, stream.read());
 
-        assertEquals(ImageType.PNG,
-                new ByteBufferImageTypeReader(ByteBuffer.wrap(png())).getImageType(parser));
+        ByteBuffer buffer = ByteBuffer.wrap(png());
+        assertEquals(ImageType.PNG, new ByteBufferImageTypeReader(buffer).getImageType(parser));
+        // the buffer is left at its start, so the next parser or the decoder reads it whole
+        assertEquals(0, buffer.position());
         assertEquals(ImageType.JPEG,
                 new ByteBufferImageTypeReader(ByteBuffer.wrap(jpeg())).getImageType(parser));
 

@@ -50,6 +50,22 @@ public class AppListAdapterTest {
         assertEquals("market://details?id=com.example.drums", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
+    @Test
+    public void linkRowsOpenTheirWholeLink() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<AdItem2> items = new ArrayList<>();
+        items.add(new AdItem2("1", "Quiz/Play", "http://quiz", "", "1", "4.4", "3.0 MB", false));
+        items.add(new AdItem2("2", "Site/https://example.com/page", "com.example.site", "", "1", "4.5", "4.0 MB", false));
+        AppListAdapter adapter = new AppListAdapter(activity, items);
+        String[] links = {"http://quiz", "https://example.com/page"};
+        for (int i = 0; i < 2; i++) {
+            new AppRowClickListener(adapter, i).onClick(null);
+            assertEquals(links[i], shadowOf(activity).getNextStartedActivity().getDataString());
+            new AppInstallClickListener(adapter, i).onClick(null);
+            assertEquals(links[i], shadowOf(activity).getNextStartedActivity().getDataString());
+        }
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
