@@ -159,9 +159,9 @@ public class SU_ExitActivity extends AppCompatActivity implements View.OnClickLi
                     }
                     // Image choice: open if installed, visit if the name carries a link, download
                     // otherwise.
-                    if (this.apps.get(0).installed) {
+                    if (this.apps.get(this.selectedIndex).installed) {
                         this.installButton.setImageResource(R.drawable.rate_open);
-                    } else if (this.apps.get(0).appName.split("/").length > 1) {
+                    } else if (this.apps.get(this.selectedIndex).appName.split("/").length > 1) {
                         this.installButton.setImageResource(R.drawable.rate_visit);
                     } else {
                         this.installButton.setImageResource(R.drawable.rate_download);
@@ -221,7 +221,8 @@ public class SU_ExitActivity extends AppCompatActivity implements View.OnClickLi
                         intent.setFlags(268468224);
                         SU_ExitActivity.this.startActivity(intent);
                         // Finishing here means the exit screen is not left behind the thank-you
-                        // screen.
+                        // screen; the dialog goes first so its window is not leaked.
+                        SU_ExitActivity.this.rateDialog.dismiss();
                         SU_ExitActivity.this.finish();
                     }
                 });
@@ -259,7 +260,7 @@ public class SU_ExitActivity extends AppCompatActivity implements View.OnClickLi
                 } else {
                     this.adLayout.setVisibility(View.GONE);
                     // Repeats the selection from iv_exit, so a dialog left open shows the first
-                    // app not installed after returning.
+                    // app not installed after returning, with its stars, icon and button image.
                     if (NetworkUtils.isAppInstalled(this, this.apps.get(0).packageName)) {
                         int x = 1;
                         while (true) {
@@ -267,27 +268,27 @@ public class SU_ExitActivity extends AppCompatActivity implements View.OnClickLi
                                 break;
                             } else if (!NetworkUtils.isAppInstalled(this, this.apps.get(x).packageName)) {
                                 this.selectedIndex = x;
+                                ((RatingBar) this.rateDialog.findViewById(R.id.rt_stars)).setRating(Float.parseFloat(this.apps.get(x).rating));
                                 this.titleView.setText(this.apps.get(x).appName.split("/")[0]);
                                 this.rateNumberView.setText(this.apps.get(x).rating);
                                 String status = this.apps.get(x).status;
-                                // Ends the refresh here; the exception is swallowed below
-                                throw null;
+                                Glide.with(this).load(this.apps.get(x).logoUrl).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(this.iconView);
+                                break;
                             } else {
                                 x++;
                             }
                         }
                     } else {
                         this.selectedIndex = 0;
+                        ((RatingBar) this.rateDialog.findViewById(R.id.rt_stars)).setRating(Float.parseFloat(this.apps.get(0).rating));
                         this.titleView.setText(this.apps.get(0).appName.split("/")[0]);
                         this.rateNumberView.setText(this.apps.get(0).rating);
                         String status2 = this.apps.get(0).status;
-                        // Ends the refresh here; the exception is swallowed below
-                        throw null;
+                        Glide.with(this).load(this.apps.get(0).logoUrl).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(this.iconView);
                     }
-                    // Reached only when every app in the list is installed.
-                    if (this.apps.get(0).installed) {
+                    if (this.apps.get(this.selectedIndex).installed) {
                         this.installButton.setImageResource(R.drawable.rate_open);
-                    } else if (this.apps.get(0).appName.split("/").length > 1) {
+                    } else if (this.apps.get(this.selectedIndex).appName.split("/").length > 1) {
                         this.installButton.setImageResource(R.drawable.rate_visit);
                     } else {
                         this.installButton.setImageResource(R.drawable.rate_download);
@@ -362,9 +363,10 @@ public class SU_ExitActivity extends AppCompatActivity implements View.OnClickLi
                     String packageName = object.getString("app_packageName");
                     String logoUrl = object.getString("app_logo");
                     String status = object.getString("app_status");
-                    // Random rating between 4.3 and 5.0 and random size shown for each app
+                    // Random rating between 4.3 and 5.0 and random size shown for each app, each cut
+                    // to one digit after the dot
                     String rating = ("" + (Math.random() * 0.79f + 4.3f)).substring(0, 3);
-                    String size = ("" + (Math.random() * 7.79f + 4.3f)).substring(0, 3) + " MB";
+                    String size = "" + ((int) ((Math.random() * 7.79f + 4.3f) * 10) / 10d) + " MB";
                     Activity activity = AdManager2.activity;
                     String checkedPackage = object.getString("app_packageName");
                     boolean installed = false;

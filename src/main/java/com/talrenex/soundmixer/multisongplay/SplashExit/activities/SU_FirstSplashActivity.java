@@ -41,6 +41,7 @@ import app.list.GridAppAdapter;
 public class SU_FirstSplashActivity extends AppCompatActivity implements View.OnClickListener {
 
     public boolean expanded = true;
+    public boolean gridExpanded = true;
     public RecyclerView appListHorizontal;
     public AppListAdapter horizontalAdapter;
     public RecyclerView appListGrid;
@@ -176,8 +177,7 @@ public class SU_FirstSplashActivity extends AppCompatActivity implements View.On
 
             case R.id.iv_next:
 
-                // This flag is shared with the iv_bottom toggle, so a tap here also changes the
-                // direction of the next iv_bottom tap.
+                // The grid's iv_bottom toggle keeps its own flag, gridExpanded.
                 if (expanded) {
                     expanded = false;
                     ((ImageView) findViewById(R.id.iv_next)).setRotation(180f);
@@ -193,12 +193,12 @@ public class SU_FirstSplashActivity extends AppCompatActivity implements View.On
             case R.id.iv_bottom:
 
 
-                if (expanded) {
-                    expanded = false;
+                if (gridExpanded) {
+                    gridExpanded = false;
                     ((ImageView) findViewById(R.id.iv_bottom)).setRotation(180f);
                     appListGrid.getLayoutManager().scrollToPosition(gridAdapter.getItemCount() - 1);
                 } else {
-                    expanded = true;
+                    gridExpanded = true;
                     ((ImageView) findViewById(R.id.iv_bottom)).setRotation(0f);
                     appListGrid.getLayoutManager().scrollToPosition(0);
                 }

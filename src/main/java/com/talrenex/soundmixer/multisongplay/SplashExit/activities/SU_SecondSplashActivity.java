@@ -291,12 +291,9 @@ public class SU_SecondSplashActivity extends AppCompatActivity implements View.O
                 // Same file name every time, so each share overwrites the previous image in the
                 // external cache.
                 File file = new File(getExternalCacheDir() + "/" + "image.png");
-                FileOutputStream fOut;
-                try {
-                    fOut = new FileOutputStream(file);
+                try (FileOutputStream fOut = new FileOutputStream(file)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                     fOut.flush();
-                    fOut.close();
                 }
                 catch (Exception e) {
                     // A failed write stops the activity instead of sharing without the image.
@@ -403,6 +400,7 @@ public class SU_SecondSplashActivity extends AppCompatActivity implements View.O
                     for (int i = 0; i < adList.size(); i++) {
                         shuffledAds.add(adList.get(i));
                     }
+                    Collections.shuffle(shuffledAds);
                     if (shuffledAds.get(0).installed) {
                         ((ImageView) adDialog.findViewById(R.id.iv_ad_install)).setImageResource(R.drawable.more_open);
                     }
@@ -413,8 +411,6 @@ public class SU_SecondSplashActivity extends AppCompatActivity implements View.O
                         ((ImageView) adDialog.findViewById(R.id.iv_ad_install)).setImageResource(R.drawable.more_download);
                     }
 
-
-                    Collections.shuffle(shuffledAds);
 
                     // Only the text before the first "/" is shown, e.g. "Name/abc" shows "Name".
                     textView.setText(shuffledAds.get(0).appName.split("/")[0]);

@@ -86,7 +86,7 @@ public class SU_SplashScreen extends ADS_SplashActivity {
                 boolean m_open = getSharedPreferences (getPackageName (), Context.MODE_PRIVATE).getBoolean ("app_AppOpenAdStatus", false);
                 String aid = getSharedPreferences (getPackageName (), Context.MODE_PRIVATE).getString ("AppOpenID1", "");
                 if (m_open && !aid.isEmpty () && NetworkUtils.isNetworkAvailable (SU_SplashScreen.this)) {
-                    if (!AppOpenManager.isEnabled) {
+                    if (AppOpenManager.isEnabled) {
                         if (!(ADS_SplashActivity.needInternet) || NetworkUtils.isNetworkAvailable (SU_SplashScreen.this)) {
                             openNextActivity (SU_SplashScreen.this);
                         } else {

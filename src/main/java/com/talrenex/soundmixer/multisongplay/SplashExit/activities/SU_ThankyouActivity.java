@@ -60,11 +60,9 @@ public class SU_ThankyouActivity extends AppCompatActivity implements View.OnCli
                 Bitmap icon = BitmapFactory.decodeResource (getResources (), R.mipmap.ic_launcher);
 
                 File file = new File (getExternalCacheDir () + "/image.png");
-                try {
-                    FileOutputStream out = new FileOutputStream (file);
+                try (FileOutputStream out = new FileOutputStream (file)) {
                     icon.compress (Bitmap.CompressFormat.PNG, 100, out);
                     out.flush ();
-                    out.close ();
                 } catch (Exception e) {
                     throw new RuntimeException (e);
                 }

@@ -1,6 +1,7 @@
 package com.talrenex.soundmixer.multisongplay.SplashExit.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,14 +11,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.personal.adsdk.ADS_SplashActivity;
+import com.personal.adsdk.AppOpenManager;
+import com.personal.adsdk.CustomAppOpenAds_Activity;
 import com.talrenex.soundmixer.multisongplay.AppContent.Activity.U_StartActivity;
 import com.talrenex.soundmixer.multisongplay.Extra.ExtraScreen2;
 import com.talrenex.soundmixer.multisongplay.Extra.ExtraScreen4;
@@ -37,8 +43,10 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import ads.UrlBuilder;
+import app.ads.AdItem2;
 import app.ads.AdManager2;
 import configserver.ConfigServer;
 
@@ -50,6 +58,8 @@ public class StartupFlowTest {
     @Before
     public void reset() {
         AdManager2.instance = null;
+        AdManager2.adItems = new ArrayList<>();
+        AppOpenManager.isEnabled = false;
         ADS_SplashActivity.needInternet = false;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
@@ -62,11 +72,11 @@ public class StartupFlowTest {
         }
     }
 
-    /** Serves the stubs' config document with the given APP_SETTINGS values changed. */
+    /** Serves the stubs' config document with the given APP_SETTINGS values (app_AdFormat: the first ad's) changed. */
     private void serve(String... settings) throws Exception {
         JSONObject doc = new JSONObject(new String(Files.readAllBytes(new File("stubs/configserver/get_app.json").toPath()), StandardCharsets.UTF_8));
         for (int i = 0; i < settings.length; i += 2) {
-            doc.getJSONObject("APP_SETTINGS").put(settings[i], settings[i + 1]);
+            (settings[i].equals("app_AdFormat") ? doc.getJSONArray("Advertise_List").getJSONObject(0) : doc.getJSONObject("APP_SETTINGS")).put(settings[i], settings[i + 1]);
         }
         File folder = Files.createTempDirectory("config").toFile();
         Files.write(new File(folder, "get_app.json").toPath(), doc.toString().getBytes(StandardCharsets.UTF_8));
@@ -111,6 +121,16 @@ public class StartupFlowTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    private static int imageOf(View view) {
+        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+    }
+
+    private static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
     private static void connectivityChanged() {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
@@ -127,6 +147,13 @@ public class StartupFlowTest {
         serve("SplshScreen", "2");
         launch();
         open(SU_SecondSplashActivity.class, nextStarted());
+    }
+
+    @Test
+    public void configuredAppOpenAdShowsOnFreshLaunch() throws Exception {
+        serve("app_AppOpenAdStatus", "1", "app_AdFormat", "AppOpen");
+        launch();
+        open(CustomAppOpenAds_Activity.class, nextStarted());
     }
 
     @Test
@@ -189,7 +216,34 @@ public class StartupFlowTest {
         Dialog rate = shownDialog();
         assertNotNull("rate dialog", rate);
         rate.findViewById(R.id.cancel_rate).performClick();
+        assertFalse(rate.isShowing());
         open(SU_ThankyouActivity.class, nextStarted());
+    }
+
+    @Test
+    public void exitRateDialogFollowsThePromotedApp() throws Exception {
+        serve("SplshScreen", "2");
+        install("com.example.drumpad");
+        launch();
+        open(SU_SecondSplashActivity.class, nextStarted()).onBackPressed();
+        SU_ExitActivity exit = open(SU_ExitActivity.class, nextStarted());
+        connectivityChanged();
+        exit.apps.get(2).rating = "3.0";
+        exit.findViewById(R.id.iv_exit).performClick();
+        Dialog rate = shownDialog();
+        assertEquals(R.drawable.rate_download, imageOf(rate.findViewById(R.id.btn_install)));
+
+        install("com.example.voicechanger");
+        exit.onPause();
+        exit.onResume();
+        assertEquals("Ringtone Maker", exit.titleView.getText().toString());
+        assertEquals(3.0f, ((RatingBar) rate.findViewById(R.id.rt_stars)).getRating(), 0.01f);
+        for (int i = 0; i < 20; i++) {
+            exit.loadApps();
+            for (AdItem2 app : exit.apps) {
+                assertTrue(app.size, app.size.matches("\\d+\\.\\d MB"));
+            }
+        }
     }
 
     @Test
@@ -201,12 +255,22 @@ public class StartupFlowTest {
         assertEquals(3, first.appListHorizontal.getAdapter().getItemCount());
         assertEquals(5, first.appListGrid.getAdapter().getItemCount());
         assertEquals(View.GONE, first.findViewById(R.id.no_internet).getVisibility());
+        first.findViewById(R.id.iv_next).performClick();
+        first.findViewById(R.id.iv_bottom).performClick();
+        assertEquals(180f, first.findViewById(R.id.iv_bottom).getRotation(), 0f);
 
         first.findViewById(R.id.ll_getstart).performClick();
         SU_SecondSplashActivity second = open(SU_SecondSplashActivity.class, nextStarted());
         connectivityChanged();
         assertEquals(8, second.appsRecyclerView.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, second.moreAppsLayout.getVisibility());
+        second.adList.get(0).installed = true;
+        for (int i = 0; i < 10; i++) {
+            second.findViewById(R.id.iv_ads).performClick();
+            int shown = second.shuffledAds.get(0).installed ? R.drawable.more_open : R.drawable.more_download;
+            assertEquals(shown, imageOf(second.adDialog.findViewById(R.id.iv_ad_install)));
+            second.adDialog.dismiss();
+        }
 
         second.onBackPressed();
         SU_ExitActivity exit = open(SU_ExitActivity.class, nextStarted());
