@@ -33,8 +33,9 @@ public class AdInstallListener implements View.OnClickListener {
             return;
         }
         try {
-            String[] parts = app.appName.split("/");
-            String link = parts.length > 1 ? parts[1] : NetworkUtils.getPlayStoreUrl(app.packageName);
+            // A link item's package name holds "http"; else all after the first "/" of the title.
+            String[] parts = app.appName.split("/", 2);
+            String link = app.packageName.contains("http") ? app.packageName : parts.length > 1 ? parts[1] : NetworkUtils.getPlayStoreUrl(app.packageName);
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(activity, "You don't have Google Play installed", Toast.LENGTH_LONG).show();

@@ -181,10 +181,13 @@ public class SU_ExitActivity extends AppCompatActivity implements View.OnClickLi
                                 return;
                             }
                             try {
-                                String[] status = SU_ExitActivity.this.apps.get(SU_ExitActivity.this.selectedIndex).appName.split("/");
-                                // A link after '/' is opened as given. Otherwise the store page
-                                // for the package is opened.
-                                if (status.length > 1) {
+                                String[] status = SU_ExitActivity.this.apps.get(SU_ExitActivity.this.selectedIndex).appName.split("/", 2);
+                                // A link item (its package name holds "http") opens that link, as
+                                // its title holds "Name/Label"; else all after the first '/' is
+                                // opened as given; else the store page for the package is opened.
+                                if (SU_ExitActivity.this.apps.get(SU_ExitActivity.this.selectedIndex).packageName.contains("http")) {
+                                    SU_ExitActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SU_ExitActivity.this.apps.get(SU_ExitActivity.this.selectedIndex).packageName)));
+                                } else if (status.length > 1) {
                                     SU_ExitActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(status[1])));
                                 } else {
                                     SU_ExitActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(NetworkUtils.getPlayStoreUrl(SU_ExitActivity.this.apps.get(SU_ExitActivity.this.selectedIndex).packageName))));
@@ -306,8 +309,10 @@ public class SU_ExitActivity extends AppCompatActivity implements View.OnClickLi
                                 return;
                             }
                             try {
-                                String[] status = SU_ExitActivity.this.apps.get(SU_ExitActivity.this.selectedIndex).appName.split("/");
-                                if (status.length > 1) {
+                                String[] status = SU_ExitActivity.this.apps.get(SU_ExitActivity.this.selectedIndex).appName.split("/", 2);
+                                if (SU_ExitActivity.this.apps.get(SU_ExitActivity.this.selectedIndex).packageName.contains("http")) {
+                                    SU_ExitActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SU_ExitActivity.this.apps.get(SU_ExitActivity.this.selectedIndex).packageName)));
+                                } else if (status.length > 1) {
                                     SU_ExitActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(status[1])));
                                 } else {
                                     SU_ExitActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(NetworkUtils.getPlayStoreUrl(SU_ExitActivity.this.apps.get(SU_ExitActivity.this.selectedIndex).packageName))));

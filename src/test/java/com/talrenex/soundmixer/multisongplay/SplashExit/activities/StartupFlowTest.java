@@ -238,6 +238,9 @@ public class StartupFlowTest {
         exit.onResume();
         assertEquals("Ringtone Maker", exit.titleView.getText().toString());
         assertEquals(3.0f, ((RatingBar) rate.findViewById(R.id.rt_stars)).getRating(), 0.01f);
+        exit.apps.get(exit.selectedIndex).appName = "Ringtone Maker/https://example.com/a/b";
+        rate.findViewById(R.id.btn_install).performClick();
+        assertEquals("https://example.com/a/b", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         for (int i = 0; i < 20; i++) {
             exit.loadApps();
             for (AdItem2 app : exit.apps) {
