@@ -1,7 +1,6 @@
 package audiolist;
 
 import android.content.Context;
-import android.media.MediaPlayer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +79,6 @@ public class GalleryAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.u_raw_gallery_items, parent, false);
-        MediaPlayer mediaPlayer = new MediaPlayer();
         return new GalleryViewHolder(itemView);
     }
 

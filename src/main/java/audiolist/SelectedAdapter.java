@@ -3,7 +3,6 @@ package audiolist;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
-import android.media.MediaPlayer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,11 +35,6 @@ public class SelectedAdapter extends RecyclerView.Adapter
 
     public AudioItemListener listener;
     /**
-     * This field is static, so one view is shared by every instance. Each new holder overwrites it
-     * with its own equalizer, and bind calls change only that last one.
-     */
-    public static LottieAnimationView equalizerView;
-    /**
      * playMode is read only in the holder constructor, so changing it later affects only holders
      * created after the change.
      */
@@ -68,7 +62,6 @@ public class SelectedAdapter extends RecyclerView.Adapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.u_raw_selected_items, parent, false);
-        MediaPlayer mediaPlayer = new MediaPlayer();
         return new SelectedViewHolder(itemView);
     }
 
@@ -86,12 +79,12 @@ public class SelectedAdapter extends RecyclerView.Adapter
         viewHolder.dragHandle.setOnTouchListener(new DragStartListener(this, viewHolder));
         viewHolder.deleteButton.setOnClickListener(new RemoveItemListener(this, viewHolder));
 
-        // Both branches hide the shared equalizer. Only the play-button icon differs.
+        // Both branches hide the row's equalizer. Only the play-button icon differs.
         if (item.playing) {
-            equalizerView.setVisibility(View.GONE);
+            viewHolder.equalizerView.setVisibility(View.GONE);
             Glide.with(context).load(R.drawable.s_pause).apply(new RequestOptions().placeholder(R.mipmap.ic_launcher)).into(viewHolder.playButton);
         } else {
-            equalizerView.setVisibility(View.GONE);
+            viewHolder.equalizerView.setVisibility(View.GONE);
             Glide.with(context).load(R.drawable.pl).apply(new RequestOptions().placeholder(R.mipmap.ic_launcher)).into(viewHolder.playButton);
         }
 
@@ -114,6 +107,7 @@ public class SelectedAdapter extends RecyclerView.Adapter
     }
 
     public class SelectedViewHolder extends RecyclerView.ViewHolder {
+        public LottieAnimationView equalizerView;
         public ImageView backButton, dragHandle, deleteButton, playButton;
         public TextView nameText, sizeText, timeText, typeText;
 

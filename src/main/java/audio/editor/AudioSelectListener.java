@@ -56,16 +56,18 @@ public class AudioSelectListener implements AudioItemListener {
             activity.currentIndex = position;
             String path = activity.songs.get(position).path;
             try {
+                // The old player is freed before it is replaced.
                 if (activity.player != null) {
-                    activity.player.stop();
+                    activity.player.release();
                 }
                 // MediaPlayer.create returns null if the file cannot be opened. The listener calls
-                // then throw and are caught below.
+                // then throw and are caught below, where the entry loses its playing mark.
                 activity.player = MediaPlayer.create(activity, Uri.parse(path));
                 activity.player.setOnPreparedListener(new AudioPlaybackStartListener(activity));
                 activity.player.setOnCompletionListener(activity);
             } catch (Exception e) {
                 e.printStackTrace();
+                activity.songs.get(position).playing = false;
             }
             activity.songAdapter.notifyDataSetChanged();
         }

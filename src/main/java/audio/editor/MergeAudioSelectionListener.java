@@ -40,17 +40,20 @@ public class MergeAudioSelectionListener implements AudioItemListener {
                 activity.currentIndex = position;
                 String path = activity.audioList.get(position).path;
                 try {
+                    // The old player is freed before it is replaced.
                     if (activity.player != null) {
-                        activity.player.stop();
+                        activity.player.release();
                     }
                     // MediaPlayer.create returns null when the source cannot be opened. The
-                    // listener calls then throw and are caught below.
+                    // listener calls then throw and are caught below, where the entry loses its
+                    // playing mark.
                     activity.player = MediaPlayer.create(activity.getApplicationContext(), Uri.parse(path));
                     activity.player.setOnPreparedListener(new MergePlaybackStartListener(activity));
                     activity.player.setOnCompletionListener(activity);
                 } catch (Exception e) {
                     e.getMessage();
                     e.printStackTrace();
+                    activity.audioList.get(position).playing = false;
                 }
                 activity.adapter.notifyDataSetChanged();
             }
@@ -66,8 +69,13 @@ public class MergeAudioSelectionListener implements AudioItemListener {
 
     @Override
     public void onItemMoved(int position) {
-        // A moved entry becomes the current index used when playback is stopped later.
-        activity.currentIndex = position;
+        // A move can shift the playing entry, so the current index used when playback is stopped
+        // later follows it to its new place.
+        for (int i = 0; i < activity.audioList.size(); i++) {
+            if (activity.audioList.get(i).playing) {
+                activity.currentIndex = i;
+            }
+        }
     }
 
     @Override

@@ -48,9 +48,13 @@ public class MergeNameSaveListener implements View.OnClickListener {
             }
             activity.outputName = StringBuilders.join(new StringBuilder(), activity.outputName, ".mp3");
             try {
-                // A failure to load the binary is swallowed; the merge below is still attempted.
                 CommandExecutor.getInstance(activity).loadBinary(new MergeCallback(activity));
-            } catch (FfmpegException unused) {}
+            } catch (FfmpegException unused) {
+                // Without the binary no merge can run, so the failure is reported as a failed
+                // merge is, and nothing is started.
+                Toast.makeText(activity, "Oops..!! Something Went Wrong", 0).show();
+                return;
+            }
 
             activity.settings = new ProgressDialogHolder(activity);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity.settings.context);
@@ -61,7 +65,7 @@ public class MergeNameSaveListener implements View.OnClickListener {
             activity.settings.dialog = builder.create();
             activity.settings.dialog.show();
             // Back and outside touches cannot close the progress dialog; MergeTaskListener
-            // dismisses it on finish or failure.
+            // dismisses it on finish or failure, including a command that cannot start.
             activity.settings.dialog.setCancelable(false);
             activity.settings.dialog.setCanceledOnTouchOutside(false);
             // A transparent window background lets only the inflated layout show.
@@ -87,6 +91,8 @@ public class MergeNameSaveListener implements View.OnClickListener {
             } catch (CommandRunningException ex) {
                 ex.getMessage();
                 ex.printStackTrace();
+                // The command never started, so the failure path closes the progress dialog.
+                new MergeTaskListener(activity).onFailure(String.valueOf(ex.getMessage()));
             }
         } else {
             Toast.makeText(activity, "Please Enter Valid File Name.", 0).show();

@@ -97,12 +97,10 @@ public class U_MergeAudio extends AppCompatActivity implements MediaPlayer.OnCom
             this.audioList.addAll(selectedAudios);
             // The added files count in the total length too, as the first ones did in onCreate.
             for (AudioItem audioItem : selectedAudios) {
-                try {
-                    MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
+                try (MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever()) {
                     metaRetriver.setDataSource(audioItem.path);
                     this.totalDuration += Long.parseLong(metaRetriver.extractMetadata(9));
-                    metaRetriver.release();
-                } catch (IllegalArgumentException | IOException e2) {
+                } catch (RuntimeException | IOException e2) {
                     e2.printStackTrace();
                 }
             }
@@ -156,15 +154,14 @@ public class U_MergeAudio extends AppCompatActivity implements MediaPlayer.OnCom
             long duration = 0;
             String path = audioItem.path;
             String BACKUP_DIR = AudioUtils.ROOT_PATH;
-            try {
-                MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
+            try (MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever()) {
                 metaRetriver.setDataSource(path);
                 // Key 9 is METADATA_KEY_DURATION, a millisecond string. A missing value makes
-                // parseLong throw NumberFormatException, which is an IllegalArgumentException, so
-                // that file adds 0.
+                // parseLong throw NumberFormatException, and a file the retriever cannot read
+                // makes setDataSource throw, so that file adds 0. The retriever is released
+                // either way.
                 duration = Long.parseLong(metaRetriver.extractMetadata(9));
-                metaRetriver.release();
-            } catch (IllegalArgumentException | IOException e2) {
+            } catch (RuntimeException | IOException e2) {
                 e2.printStackTrace();
             }
             // Example: files of 180000 and 95000 ms give totalDuration 275000.
@@ -293,5 +290,14 @@ public class U_MergeAudio extends AppCompatActivity implements MediaPlayer.OnCom
         AdManager2.getInstance(this).preloadInterstitials(this, AdManager2.adMobInterstitialIds[1], "");
         AdManager2.getInstance(this).preloadInterstitials(this, AdManager2.adMobInterstitialIds[2], "");
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The preview player goes with the screen; it is null after a file that could not open.
+        if (this.player != null) {
+            this.player.release();
+        }
     }
 }

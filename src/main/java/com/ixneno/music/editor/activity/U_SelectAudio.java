@@ -107,8 +107,8 @@ public class U_SelectAudio extends AppCompatActivity implements View.OnClickList
         mainActivity.adapter.notifyDataSetChanged();
     }
 
-    // Lists device videos, newest first by datetaken. Rows with duration 0 are skipped. One size
-    // that cannot be parsed aborts the whole load and returns null.
+    // Lists device videos, newest first by datetaken. Rows with duration 0 are skipped, and so is a
+    // row whose size cannot be parsed.
     public static ArrayList loadVideos(U_SelectAudio u_SelectAudio) {
 
         ArrayList<AudioItem> arrayList = new ArrayList();
@@ -138,11 +138,12 @@ public class U_SelectAudio extends AppCompatActivity implements View.OnClickList
                     arrayList.add(audioItem);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
-                    // Rows already read are dropped too, and onPostExecute then adds nothing.
-                    return null;
+                    // Only this row is left out; the rows around it are still listed.
+                    continue;
                 }
             }
         }
+        cursor.close();
         return arrayList;
     }
 
@@ -203,6 +204,7 @@ public class U_SelectAudio extends AppCompatActivity implements View.OnClickList
                 } catch (Exception e2) {
                     e2.toString();
                     // Rows gathered before the failure are still returned.
+                    cursor.close();
                     return arrayList;
                 } catch (Throwable e3) {
                     e3.printStackTrace();
@@ -390,6 +392,15 @@ public class U_SelectAudio extends AppCompatActivity implements View.OnClickList
         super.onResume();
         AdManager2.getInstance(this).preloadInterstitials(this, AdManager2.adMobInterstitialIds[1], "");
         AdManager2.getInstance(this).preloadInterstitials(this, AdManager2.adMobInterstitialIds[2], "");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The preview player goes with the screen; it is null after a file that could not open.
+        if (this.player != null) {
+            this.player.release();
+        }
     }
 
     // Loads the list off the main thread. A null result, from any failure, leaves the list empty

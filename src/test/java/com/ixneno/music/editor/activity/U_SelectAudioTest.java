@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -57,7 +58,7 @@ import java.util.List;
 @Config(qualifiers = "h800dp")
 public class U_SelectAudioTest {
     static final List<Object[]> songs = new ArrayList<>();
-    static final List<String> COLUMNS = Arrays.asList("_data", "title", "duration", "_size", "album_id");
+    static final List<String> COLUMNS = Arrays.asList("_data", "title", "duration", "_size", "album_id", "_display_name");
 
     /** The device's media store as the app queries it: one row per music file. */
     public static class MediaStoreProvider extends ContentProvider {
@@ -124,7 +125,7 @@ public class U_SelectAudioTest {
         file.getParentFile().mkdirs();
         run("ffmpeg", "-loglevel", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=" + frequency + ":duration=" + millis / 1000.0,
                 "-ar", "22050", "-f", name.endsWith(".wav") ? "wav" : "mp3", file.getPath());
-        songs.add(new Object[]{file.getPath(), file.getName().replaceAll("\\..*", ""), (long) millis, file.length(), 0L});
+        songs.add(new Object[]{file.getPath(), file.getName().replaceAll("\\..*", ""), (long) millis, file.length(), 0L, file.getName()});
         ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
         return file;
     }
@@ -264,6 +265,114 @@ public class U_SelectAudioTest {
             EditText name = ShadowDialog.getLatestDialog().findViewById(R.id.title);
             assertEquals(first == 0 ? "song2" : "tonem4a1", name.getText().toString());
         }
+    }
+
+    /** Lets ShadowMediaPlayer open the file, as a device player would. */
+    void playable(File song) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(song.getPath())),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    @Test
+    public void aSongThatCannotOpenIsNotMarkedPlayingAndTheOldPreviewIsReleased() throws Exception {
+        playable(addSong("a.mp3", 1000, 440));
+        addSong("b.mp3", 1000, 550);
+        U_SelectAudio select = openSelectScreen();
+        row(select.songRecyclerView, 0).findViewById(R.id.play).performClick();
+        MediaPlayer first = select.player;
+        row(select.songRecyclerView, 1).findViewById(R.id.play).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertFalse(select.songs.get(1).playing);
+        row(select.songRecyclerView, 1).findViewById(R.id.play).performClick();
+        assertFalse(select.songs.get(1).playing);
+    }
+
+    @Test
+    public void aMergePreviewPlaysAndSavingClearsItsMarkAfterAMove() throws Exception {
+        playable(addSong("a.mp3", 1000, 440));
+        playable(addSong("b.mp3", 1000, 550));
+        U_SelectAudio select = openSelectScreen();
+        row(select.songRecyclerView, 0).performClick();
+        row(select.songRecyclerView, 1).performClick();
+        U_MergeAudio merge = next(select);
+        ShadowDialog.getLatestDialog().dismiss();
+        row(merge.recyclerView, 0).findViewById(R.id.play).performClick();
+        MediaPlayer first = merge.player;
+        row(merge.recyclerView, 1).findViewById(R.id.play).performClick();
+        idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertTrue(merge.player.isPlaying());
+        merge.adapter.onRowMoved(0, 1);
+        merge.findViewById(R.id.save).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertFalse(merge.audioList.get(0).playing || merge.audioList.get(1).playing);
+        for (int i = 0; i < 600 && CommandExecutor.getInstance(merge).isCommandRunning(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+    }
+
+    @Test
+    public void aPickTheRetrieverCannotReadAddsNothingToTheTotalLength() throws Exception {
+        addSong("a.mp3", 1000, 440);
+        File unreadable = addSong("b.mp3", 2000, 550);
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(unreadable.getPath()), new RuntimeException("setDataSource failed"));
+        U_SelectAudio select = openSelectScreen();
+        row(select.songRecyclerView, 0).performClick();
+        row(select.songRecyclerView, 1).performClick();
+        assertEquals(1000, next(select).totalDuration);
+    }
+
+    @Test
+    public void aMergeThatCannotRunSaysSoClosesItsProgressAndKeepsTheFileOfThatName() throws Exception {
+        addSong("a.mp3", 1000, 440);
+        addSong("b.mp3", 1000, 550);
+        File kept = new File(AudioUtils.ROOT_PATH, "kept.mp3");
+        kept.createNewFile();
+        U_SelectAudio select = openSelectScreen();
+        row(select.songRecyclerView, 0).performClick();
+        row(select.songRecyclerView, 1).performClick();
+        U_MergeAudio merge = next(select);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.title)).setText("kept");
+        CommandExecutor.binary = "/nonexistent/ffmpeg";
+        try {
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+            idle();
+        } finally {
+            CommandExecutor.binary = "/usr/bin/ffmpeg";
+        }
+        assertEquals("Oops..!! Something Went Wrong", ShadowToast.getTextOfLatestToast());
+        assertTrue(kept.exists());
+        // A command still running that ignores the request to stop.
+        CommandExecutor executor = CommandExecutor.getInstance(merge);
+        CommandExecutor.Task busy = new CommandExecutor.Task();
+        busy.process = new ProcessBuilder("sh", "-c", "trap '' TERM; echo; sleep 5").start();
+        busy.process.getInputStream().read();
+        executor.runningTask = busy;
+        try {
+            merge.findViewById(R.id.save).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+            idle();
+            assertFalse(merge.settings.dialog.isShowing());
+            assertEquals("Oops..!! Something Went Wrong", ShadowToast.getTextOfLatestToast());
+        } finally {
+            busy.process.destroyForcibly();
+            executor.runningTask = null;
+        }
+    }
+
+    @Test
+    public void aVideoWithoutASizeIsLeftOutAndTheOthersAreListed() throws Exception {
+        songs.add(new Object[]{"/videos/a.mp4", "a", 1000L, null, 0L, "a.mp4"});
+        songs.add(new Object[]{"/videos/b.mp4", "b", 1000L, "2048", 0L, "b.mp4"});
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), U_SelectAudio.class).putExtra("PassValue", "IS_VIDEO_CONVERTER");
+        U_SelectAudio select = Robolectric.buildActivity(U_SelectAudio.class, intent).setup().get();
+        for (int i = 0; i < 200 && select.songs.isEmpty(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(1, select.songs.size());
+        assertEquals("b.mp4", select.songs.get(0).title);
     }
 
     @Test
