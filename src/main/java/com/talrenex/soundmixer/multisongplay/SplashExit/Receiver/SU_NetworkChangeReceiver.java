@@ -1,5 +1,6 @@
 package com.talrenex.soundmixer.multisongplay.SplashExit.Receiver;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -8,8 +9,6 @@ import android.widget.LinearLayout;
 import com.talrenex.soundmixer.multisongplay.SplashExit.activities.SU_ExitActivity;
 import com.talrenex.soundmixer.multisongplay.SplashExit.activities.SU_FirstSplashActivity;
 import com.talrenex.soundmixer.multisongplay.SplashExit.activities.SU_SecondSplashActivity;
-
-import d1.a;
 
 import app.list.AppListAdapter;
 
@@ -21,7 +20,7 @@ import app.ads.AdManager2;
  * Reacts to connectivity broadcasts for the activity that created it. The context given to the
  * constructor, not the one passed to onReceive, decides what is reloaded.
  */
-public class SU_NetworkChangeReceiver extends a {
+public class SU_NetworkChangeReceiver extends BroadcastReceiver {
     public Context context;
 
 
