@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.talrenex.soundmixer.multisongplay.SplashExit.activities.SU_SplashScreen;
 
-import c3.NetworkUtils;
+import common.NetworkUtils;
 
 /** "Install Now" of the new-app dialog: opens the store page of the app's new package. */
 public class InstallClickListener implements View.OnClickListener {

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.talrenex.soundmixer.multisongplay.SplashExit.activities.SU_SecondSplashActivity;
 
 import app.ads.AdItem2;
-import c3.NetworkUtils;
+import common.NetworkUtils;
 
 /**
  * Install button of the promoted-app dialog: opens the app shown (the first of the shuffled list) when installed,

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c3.NetworkUtils;
+import common.NetworkUtils;
 
 /* Stand-in for the ad library's splash base activity: the state a config-fetching splash keeps. */
 public class ADS_SplashActivity extends AppCompatActivity {

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import c3.NetworkUtils;
+import common.NetworkUtils;
 
 /**
  * The install button of a custom native: an entry whose package name is a link ("Play Now") opens

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import c3.NetworkUtils;
+import common.NetworkUtils;
 
 /**
  * Install-button click handler with the same behaviour as a row click; the item is read from the

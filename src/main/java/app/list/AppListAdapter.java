@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.AdItem2;
 
 import com.bumptech.glide.Glide;
-import c3.NetworkUtils;
+import common.NetworkUtils;
 
 import com.talrenex.soundmixer.multisongplay.R;
 

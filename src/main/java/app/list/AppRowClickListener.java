@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import c3.NetworkUtils;
+import common.NetworkUtils;
 
 /**
  * Row click handler bound to one adapter position; the item is looked up again at click time, so

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import c3.NetworkUtils;
+import common.NetworkUtils;
 
 public class GridRowClickListener implements View.OnClickListener {
     public final GridAppAdapter adapter;

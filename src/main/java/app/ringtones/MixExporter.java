@@ -19,7 +19,7 @@ import processerrors.FfmpegException;
 import processing.CommandExecutor;
 import ffmpeg.FFmpegLoadLibraryResponseHandler;
 import ffmpeg.FfmpegListener;
-import c3.NetworkUtils;
+import common.NetworkUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -11,7 +11,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.talrenex.soundmixer.multisongplay.R;
 import com.ixneno.music.editor.activity.U_MergeAudio;
 
-import c3.NetworkUtils;
+import common.NetworkUtils;
 import media.ProgressDialogHolder;
 import processerrors.CommandRunningException;
 import processerrors.FfmpegException;

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ringtones.EchoSettings;
 import app.ringtones.SaveRingtoneClickListener;
 
-import c3.NetworkUtils;
+import common.NetworkUtils;
 
 import com.talrenex.soundmixer.multisongplay.R;
 

@@ -24,7 +24,7 @@ import app.ads.AdManager2;
 import app.ringtones.EchoSettings;
 import app.ringtones.RecordedAudioHandler;
 
-import c3.NetworkUtils;
+import common.NetworkUtils;
 
 import com.talrenex.soundmixer.multisongplay.R;
 

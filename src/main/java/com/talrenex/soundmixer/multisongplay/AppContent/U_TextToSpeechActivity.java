@@ -26,7 +26,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.talrenex.soundmixer.multisongplay.R;
 
-import c3.NetworkUtils;
+import common.NetworkUtils;
 
 import app.ringtones.EchoSettings;
 import app.ringtones.EmptyCallback;

@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import c3.NetworkUtils;
+import common.NetworkUtils;
 
 import com.talrenex.soundmixer.multisongplay.AppContent.Activity.U_StartActivity;
 import com.talrenex.soundmixer.multisongplay.R;
 
-import g4.ActivityStarter;
+import callbacks.ActivityStarter;
 
 import androidx.appcompat.app.AppCompatActivity;
 

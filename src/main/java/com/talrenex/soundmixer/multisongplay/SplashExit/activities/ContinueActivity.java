@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c3.NetworkUtils;
+import common.NetworkUtils;
 
 import com.talrenex.soundmixer.multisongplay.AppContent.Activity.U_StartActivity;
 import com.talrenex.soundmixer.multisongplay.R;
 
-import g4.ActivityStarter;
+import callbacks.ActivityStarter;
 
 import androidx.appcompat.app.AppCompatActivity;
 

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c3.NetworkUtils;
+import common.NetworkUtils;
 import com.bumptech.glide.Glide;
 
 import com.talrenex.soundmixer.multisongplay.R;

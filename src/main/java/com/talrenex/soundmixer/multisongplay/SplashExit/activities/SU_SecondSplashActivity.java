@@ -34,7 +34,7 @@ import app.ads.AdItem2;
 import app.ads.AdManager2;
 import app.list.AppListAdapter;
 
-import c3.NetworkUtils;
+import common.NetworkUtils;
 
 import com.talrenex.soundmixer.multisongplay.AppContent.Activity.U_StartActivity;
 import com.talrenex.soundmixer.multisongplay.Extra.ExtraScreen1;

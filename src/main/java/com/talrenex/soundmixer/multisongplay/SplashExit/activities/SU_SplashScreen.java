@@ -49,7 +49,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import c3.NetworkUtils;
+import common.NetworkUtils;
 
 import org.json.JSONObject;
 

@@ -20,7 +20,7 @@ import androidx.core.content.FileProvider;
 
 import app.ads.AdManager2;
 
-import c3.NetworkUtils;
+import common.NetworkUtils;
 
 import com.talrenex.soundmixer.multisongplay.R;
 

@@ -1,4 +1,4 @@
-package c3;
+package common;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
