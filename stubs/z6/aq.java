@@ -1,8 +1,7 @@
 package z6;
 
 import com.google.android.gms.ads.AdListener;
-
-import v5.m_2;
+import com.google.android.gms.ads.LoadAdError;
 
 /* Stand-in for a Google Mobile Ads SDK internal class (obfuscated name kept); ads never fill. */
 public class aq {
@@ -12,7 +11,7 @@ public class aq {
         this.listener = listener;
     }
 
-    public void a(m_2 error) {
+    public void a(LoadAdError error) {
         listener.onAdFailedToLoad(error);
     }
 }

@@ -4,10 +4,9 @@ import android.content.Context;
 import android.os.RemoteException;
 
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import java.util.ArrayList;
-
-import x6.b_2;
 
 /* Stand-in for the Google Mobile Ads SDK's MobileAds singleton (obfuscated name kept). */
 public class au {
@@ -72,7 +71,7 @@ public class au {
             }
         }
 
-        public void l2(String appId, b_2<?> context) throws RemoteException {
+        public void l2(String appId, ObjectWrapper<?> context) throws RemoteException {
         }
     }
 }

@@ -3,7 +3,7 @@ package z6;
 import android.os.Handler;
 import android.os.Looper;
 
-import v5.m_2;
+import com.google.android.gms.ads.LoadAdError;
 
 /* Stand-in for a Google Mobile Ads SDK internal class (obfuscated name kept); ads never fill. */
 public class iu {
@@ -20,7 +20,7 @@ public class iu {
     /** No ad ever fills: the ad listener, if any, is told on the main looper. */
     void load(ut request) {
         if (adListener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> adListener.a(new m_2()));
+            new Handler(Looper.getMainLooper()).post(() -> adListener.a(new LoadAdError()));
         }
     }
 }

@@ -1,9 +1,9 @@
 package nativead;
 
-import v5.s_2;
+import com.google.android.gms.ads.VideoOptions;
 
 public final class NativeAdOptions {
-    public final s_2 videoOptions;
+    public final VideoOptions videoOptions;
     public final int adChoicesPlacement;
     public final boolean requestMultipleImages;
     public final boolean returnUrlsForImageAssets;
@@ -28,7 +28,7 @@ public final class NativeAdOptions {
      * unless assigned.
      */
     public static final class Builder {
-        public s_2 videoOptions;
+        public VideoOptions videoOptions;
         public boolean returnUrlsForImageAssets = false;
         public int imageOrientation = 0;
         public boolean requestMultipleImages = false;

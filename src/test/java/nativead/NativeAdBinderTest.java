@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import org.junit.Test;
@@ -18,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import v5.n_2;
-import v5.s_2;
 import z6.du;
 import z6.zx;
 
@@ -44,7 +44,7 @@ public class NativeAdBinderTest {
     @Test
     public void optionsKeepTheBuilderValuesOfWhenTheyWereBuilt() {
         NativeAdOptions.Builder builder = new NativeAdOptions.Builder();
-        s_2 video = new s_2(new s_2.a());
+        VideoOptions video = new VideoOptions(new VideoOptions.Builder());
         builder.videoOptions = video;
         builder.adChoicesPlacement = 3;
         builder.startMuted = true;

@@ -31,7 +31,14 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.personal.adsdk.CustomAppOpenAds_Activity;
 import com.personal.adsdk.CustomIntAds_Activity;
 
@@ -90,7 +97,7 @@ public class AdManager2 {
     public static SharedPreferences prefs;
     public static int redirectOtherAppStatus;
     public static int updateDialogStatus;
-    public f6.a admobInterstitialAd;
+    public com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitialAd;
     public String admobNativeId;
     public InterstitialAd facebookInterstitialAd;
     public String facebookNativeId;
@@ -204,7 +211,7 @@ public class AdManager2 {
                 if (!this.admobNativeId.isEmpty() && adMobShowStatus != 0) {
                     Activity activity2 = activity;
                     String str5 = this.admobNativeId;
-                    r6.q_2.j(activity2, "context cannot be null");
+                    Preconditions.checkNotNull(activity2, "context cannot be null");
                     hr adClient = jr.f.b;
                     w50 adapterCreator = new w50();
                     adClient.getClass();
@@ -216,8 +223,8 @@ public class AdManager2 {
                         build.T0(new y80(loadedListener));
                     } catch (RemoteException unused) {
                     }
-                    v5.s_2.a videoOptionsBuilder = new v5.s_2.a();
-                    v5.s_2 videoOptions = new v5.s_2(videoOptionsBuilder);
+                    VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+                    VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder);
                     NativeAdOptions.Builder nativeOptionsBuilder = new NativeAdOptions.Builder();
                     nativeOptionsBuilder.videoOptions = videoOptions;
                     NativeAdOptions nativeOptions = new NativeAdOptions(nativeOptionsBuilder);
@@ -230,14 +237,14 @@ public class AdManager2 {
                         build.e1(new aq(adListener));
                     } catch (RemoteException unused3) {
                     }
-                    v5.e_2 adLoader;
+                    AdLoader adLoader;
                     try {
                         // If build.b() throws, the request goes to a loader wrapping a new iu, so
                         // the call chain still completes.
-                        adLoader = new v5.e_2(activity2, build.b(), defaultParcel);
+                        adLoader = new AdLoader(activity2, build.b(), defaultParcel);
                     } catch (RemoteException unused4) {
                         iu emptyLoader = new iu();
-                        adLoader = new v5.e_2(activity2, new hu(emptyLoader), defaultParcel);
+                        adLoader = new AdLoader(activity2, new hu(emptyLoader), defaultParcel);
                     }
                     tt requestBuilder = new tt();
                     requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
@@ -259,7 +266,7 @@ public class AdManager2 {
                 if (!this.admobNativeId.isEmpty() && adMobShowStatus != 0) {
                     Activity activity2 = activity;
                     String str5 = this.admobNativeId;
-                    r6.q_2.j(activity2, "context cannot be null");
+                    Preconditions.checkNotNull(activity2, "context cannot be null");
                     hr adClient = jr.f.b;
                     w50 adapterCreator = new w50();
                     adClient.getClass();
@@ -275,12 +282,12 @@ public class AdManager2 {
                         build.e1(new aq(adListener));
                     } catch (RemoteException unused3) {
                     }
-                    v5.e_2 adLoader;
+                    AdLoader adLoader;
                     try {
-                        adLoader = new v5.e_2(activity2, build.b(), defaultParcel);
+                        adLoader = new AdLoader(activity2, build.b(), defaultParcel);
                     } catch (RemoteException unused4) {
                         iu emptyLoader = new iu();
-                        adLoader = new v5.e_2(activity2, new hu(emptyLoader), defaultParcel);
+                        adLoader = new AdLoader(activity2, new hu(emptyLoader), defaultParcel);
                     }
                     tt requestBuilder = new tt();
                     requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
@@ -302,7 +309,7 @@ public class AdManager2 {
                 if (!this.admobNativeId.isEmpty() && adMobShowStatus != 0) {
                     Activity activity2 = activity;
                     String str5 = this.admobNativeId;
-                    r6.q_2.j(activity2, "context cannot be null");
+                    Preconditions.checkNotNull(activity2, "context cannot be null");
                     hr adClient = jr.f.b;
                     w50 adapterCreator = new w50();
                     adClient.getClass();
@@ -312,8 +319,8 @@ public class AdManager2 {
                         build.T0(new y80(loadedListener));
                     } catch (RemoteException unused) {
                     }
-                    v5.s_2.a videoOptionsBuilder = new v5.s_2.a();
-                    v5.s_2 videoOptions = new v5.s_2(videoOptionsBuilder);
+                    VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+                    VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder);
                     NativeAdOptions.Builder nativeOptionsBuilder = new NativeAdOptions.Builder();
                     nativeOptionsBuilder.videoOptions = videoOptions;
                     NativeAdOptions nativeOptions = new NativeAdOptions(nativeOptionsBuilder);
@@ -326,12 +333,12 @@ public class AdManager2 {
                         build.e1(new aq(adListener));
                     } catch (RemoteException unused3) {
                     }
-                    v5.e_2 adLoader;
+                    AdLoader adLoader;
                     try {
-                        adLoader = new v5.e_2(activity2, build.b(), defaultParcel);
+                        adLoader = new AdLoader(activity2, build.b(), defaultParcel);
                     } catch (RemoteException unused4) {
                         iu emptyLoader = new iu();
-                        adLoader = new v5.e_2(activity2, new hu(emptyLoader), defaultParcel);
+                        adLoader = new AdLoader(activity2, new hu(emptyLoader), defaultParcel);
                     }
                     tt requestBuilder = new tt();
                     requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
@@ -570,7 +577,7 @@ public class AdManager2 {
                                 mobileAds.c.r3(new zt(mobileAds));
                                 mobileAds.c.V3(new w50());
                                 mobileAds.c.b();
-                                mobileAds.c.l2(null, new x6.b_2<>(null));
+                                mobileAds.c.l2(null, new ObjectWrapper<>(null));
                                 mobileAds.f.getClass();
                                 mobileAds.f.getClass();
                                 mv.a(activity2);
@@ -651,10 +658,10 @@ public class AdManager2 {
             str = pickAdId("Admob", "I");
         }
         this.lastAdmobInterstitialId = str;
-        v5.f_2.a requestBuilder = new v5.f_2.a();
-        f6.a.a(activity2, str, new v5.f_2(requestBuilder), new f6.b_2() {
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(activity2, str, new AdRequest(requestBuilder), new InterstitialAdLoadCallback() {
             @Override
-            public void a(v5.m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 AdManager2.this.admobInterstitialAd = null;
                 // With ids type 2, a failed load moves to the next stored id and retries until
                 // rotateAdId returns "". E.g. Interstitial1 fails, then Interstitial2 through
@@ -669,11 +676,10 @@ public class AdManager2 {
             }
 
             @Override
-            public void b(Object obj) {
-                f6.a admobInterstitial = (f6.a) obj;
+            public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitial) {
                 AdManager2.this.admobInterstitialAd = admobInterstitial;
                 // A loaded ad replaces any earlier one; only the last one is kept.
-                admobInterstitial.b(new AdmobInterstitialCallback(AdManager2.this, activity2));
+                admobInterstitial.setFullScreenContentCallback(new AdmobInterstitialCallback(AdManager2.this, activity2));
             }
         });
     }
@@ -955,7 +961,7 @@ public class AdManager2 {
             // otherwise a load is started and the next network is tried.
             if (this.admobInterstitialAd != null) {
                 if (dialogBeforeAd != 1) {
-                    this.admobInterstitialAd.d((Activity) context);
+                    this.admobInterstitialAd.show((Activity) context);
                     return;
                 }
                 this.progressDialog.show();
@@ -963,7 +969,7 @@ public class AdManager2 {
                     @Override
                     public void onFinish() {
                         AdManager2.this.progressDialog.dismiss();
-                        AdManager2.this.admobInterstitialAd.d((Activity) context);
+                        AdManager2.this.admobInterstitialAd.show((Activity) context);
                     }
 
                     @Override

@@ -3,8 +3,7 @@ package app.ads;
 import android.app.Activity;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
-
-import v5.m_2;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Watches a shown AdMob interstitial. When it is dismissed, the next one is loaded (restarting the
@@ -31,7 +30,7 @@ public class AdmobInterstitialCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void onAdFailedToShowFullScreenContent(m_2 error) {
+    public void onAdFailedToShowFullScreenContent(LoadAdError error) {
         adManager.admobInterstitialAd = null;
         adManager.dismissAdCallback();
     }

@@ -3,8 +3,7 @@ package app.ads;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdListener;
-
-import v5.m_2;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * A native slot's AdMob listener: when the load fails, the slot goes on with the next network of
@@ -24,7 +23,7 @@ public abstract class NativeAdFailedListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(m_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         adManager.showNextNativeAd(container, layout, backgroundColor);
     }
 }
