@@ -1,8 +1,8 @@
 package app.login;
 
-import j4.j_2;
-import j4.o_2;
-import j4.s_2;
+import com.facebook.FacebookRequestError;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,18 +11,18 @@ import org.json.JSONObject;
  * Turns the device-code response into either an error or a DeviceCodeState, and passes it to
  * LoginManager.
  */
-public class DeviceCodeResponseHandler implements o_2.b_2 {
+public class DeviceCodeResponseHandler implements GraphRequest.Callback {
 
         @Override
-        public void a(s_2 response) {
-            j_2 error = response.e;
+        public void onCompleted(GraphResponse response) {
+            FacebookRequestError error = response.getError();
             // When the response carries an error, the JSON body is never read.
             if (error != null) {
                 owner.onError(error);
                 return;
             }
 
-            JSONObject responseData = response.c;
+            JSONObject responseData = response.getJSONObject();
             LoginManager.DeviceCodeState deviceCodeResponse = new LoginManager.DeviceCodeState();
             // user_code and expires_in are both required. A missing or mistyped field is reported
             // as a malformed response, and no state is set.
@@ -33,7 +33,7 @@ public class DeviceCodeResponseHandler implements o_2.b_2 {
                         responseData.getLong("expires_in");
             } catch (JSONException ex) {
                 owner.onError(
-                        new j_2(0, "",
+                        new FacebookRequestError(0, "",
                                 "Malformed server response"));
                 return;
             }

@@ -1,6 +1,6 @@
 package app.login;
 
-import j4.j_2;
+import com.facebook.FacebookRequestError;
 
 /**
  * Device login state: the code the user enters and how long it is valid, or the error the
@@ -8,9 +8,9 @@ import j4.j_2;
  */
 public class LoginManager {
     public DeviceCodeState deviceCodeState;
-    public j_2 error;
+    public FacebookRequestError error;
 
-    public void onError(j_2 error) {
+    public void onError(FacebookRequestError error) {
         this.error = error;
     }
 

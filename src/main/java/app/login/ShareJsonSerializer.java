@@ -1,7 +1,9 @@
 package app.login;
 
-import g5.g_2;
-import g5.i_2;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
+import com.facebook.share.model.ShareOpenGraphAction;
+import com.facebook.share.model.ShareOpenGraphObject;
+import com.facebook.share.model.SharePhoto;
 
 import java.util.List;
 
@@ -10,7 +12,8 @@ import org.json.JSONObject;
 
 /**
  * Converts share content to JSON, recursing into nested content and lists. Each method returns
- * null when a5.a.b is true, or when anything throws after passing the throwable to a5.a.a.
+ * null when CrashShieldHandler.isObjectCrashing is true, or when anything throws after passing the
+ * throwable to CrashShieldHandler.handleThrowable.
  */
 public final class ShareJsonSerializer {
 
@@ -18,38 +21,38 @@ public final class ShareJsonSerializer {
      * Copies every key through valueToJson. With org.json, put with a null value removes the key.
      * So entries that convert to null are dropped, while null inputs stay as JSONObject.NULL.
      */
-    public static JSONObject bundleToJson(g5.e_2 bundle, ShareJsonSerializer.JsonResolver resolver) {
-        if (a5.a.b(ShareJsonSerializer.class)) {
+    public static JSONObject bundleToJson(ShareOpenGraphAction bundle, ShareJsonSerializer.JsonResolver resolver) {
+        if (CrashShieldHandler.isObjectCrashing(ShareJsonSerializer.class)) {
             return null;
         }
         try {
             JSONObject json = new JSONObject();
-            for (String key : bundle.c.keySet()) {
-                Object value = bundle.c.get(key);
+            for (String key : bundle.keySet()) {
+                Object value = bundle.get(key);
                 json.put(key, valueToJson(value, resolver));
             }
             return json;
         } catch (Throwable th) {
-            a5.a.a(th,  ShareJsonSerializer.class);
+            CrashShieldHandler.handleThrowable(th,  ShareJsonSerializer.class);
             return null;
         }
     }
 
     public static JSONObject shareContentToJson(
-        g_2 content,
+        ShareOpenGraphObject content,
         ShareJsonSerializer.JsonResolver resolver) {
-            if (a5.a.b(ShareJsonSerializer.class)) {
+            if (CrashShieldHandler.isObjectCrashing(ShareJsonSerializer.class)) {
                 return null;
             }
             try {
                 JSONObject json = new JSONObject();
-                for (String key : content.c.keySet()) {
-                    Object value = content.c.get(key);
+                for (String key : content.keySet()) {
+                    Object value = content.get(key);
                     json.put(key, valueToJson(value, resolver));
                 }
                 return json;
             } catch (Throwable th) {
-                a5.a.a(th,  ShareJsonSerializer.class);
+                CrashShieldHandler.handleThrowable(th,  ShareJsonSerializer.class);
                 return null;
             }
     }
@@ -58,10 +61,10 @@ public final class ShareJsonSerializer {
     public static Object valueToJson(
             Object value,
             ShareJsonSerializer.JsonResolver resolver) {
-        if (a5.a.b(ShareJsonSerializer.class)) {
+        if (CrashShieldHandler.isObjectCrashing(ShareJsonSerializer.class)) {
             return null;
         }
-        i_2 image;
+        SharePhoto image;
         try {
             // A null input maps to JSONObject.NULL, which keeps the key present. This differs from
             // a null return.
@@ -76,19 +79,19 @@ public final class ShareJsonSerializer {
                 // These types pass through unchanged. Short, Byte, Character and any other type
                 // reach the exception branch and give null.
                 return value;
-            } else if (value instanceof i_2) {
+            } else if (value instanceof SharePhoto) {
                 // With no resolver, an image converts to null and so drops out of its enclosing
                 // object.
                 if (resolver == null) {
                     return null;
                 }
-                image = (i_2) value;
-            } else if (value instanceof g_2) {
-                return shareContentToJson((g_2) value, resolver);
+                image = (SharePhoto) value;
+            } else if (value instanceof ShareOpenGraphObject) {
+                return shareContentToJson((ShareOpenGraphObject) value, resolver);
             } else if (value instanceof List) {
                 // lists are converted under their own crash shield; a failure yields null
                 JSONArray jsonArray = null;
-                if (!a5.a.b(ShareJsonSerializer.class)) {
+                if (!CrashShieldHandler.isObjectCrashing(ShareJsonSerializer.class)) {
                     try {
                         JSONArray items = new JSONArray();
                         for (Object item : (List<?>) value) {
@@ -97,7 +100,7 @@ public final class ShareJsonSerializer {
                         }
                         jsonArray = items;
                     } catch (Throwable th) {
-                        a5.a.a(th, ShareJsonSerializer.class);
+                        CrashShieldHandler.handleThrowable(th, ShareJsonSerializer.class);
                     }
                 }
                 return jsonArray;
@@ -106,17 +109,17 @@ public final class ShareJsonSerializer {
                         + value.toString());
             }
         } catch (Throwable th) {
-            a5.a.a(th, ShareJsonSerializer.class);
+            CrashShieldHandler.handleThrowable(th, ShareJsonSerializer.class);
             return null;
         }
         // For image values a non-null resolver must be a WebImageResolver. This cast sits outside
         // both try blocks.
         WebImageResolver imageResolver = (WebImageResolver) resolver;
         try {
-            // A g_2 thrown by imageToJson is caught here and the image becomes null.
+            // A FacebookException thrown by imageToJson is caught here and the image becomes null.
             return imageResolver.imageToJson(image);
         } catch (Throwable th) {
-            a5.a.a(th, ShareJsonSerializer.class);
+            CrashShieldHandler.handleThrowable(th, ShareJsonSerializer.class);
             return null;
         }
     }

@@ -2,11 +2,9 @@ package app.login;
 
 import android.net.Uri;
 
-import com.facebook.internal.x_2;
-
-import g5.i_2;
-
-import j4.g_2;
+import com.facebook.FacebookException;
+import com.facebook.internal.Utility;
+import com.facebook.share.model.SharePhoto;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,20 +12,20 @@ import org.json.JSONObject;
 public final class WebImageResolver implements ShareJsonSerializer.JsonResolver {
 
     /**
-     * Produces {"url": "<uri>"}. Only URIs accepted by x_2.B get through. Any other URI, or a
-     * failed put, throws g_2.
+     * Produces {"url": "<uri>"}. Only URIs accepted by Utility.isWebUri get through. Any other URI,
+     * or a failed put, throws FacebookException.
      */
-    public JSONObject imageToJson(i_2 image) {
+    public JSONObject imageToJson(SharePhoto image) {
         JSONObject photoJSONObject = new JSONObject();
-        Uri imageUri = image.e;
-        if (x_2.B(imageUri)) {
+        Uri imageUri = image.getImageUrl();
+        if (Utility.isWebUri(imageUri)) {
             try {
                 photoJSONObject.put("url", imageUri.toString());
             } catch (JSONException exception) {
-                throw new g_2("Unable to attach images", exception);
+                throw new FacebookException("Unable to attach images", exception);
             }
         } else {
-            throw new g_2(
+            throw new FacebookException(
                     "Only web images may be used in OG objects shared via the web dialog");
         }
         return photoJSONObject;

@@ -7,10 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 
-import g5.g_2;
-import g5.i_2;
-import j4.j_2;
-import j4.s_2;
+import com.facebook.FacebookRequestError;
+import com.facebook.GraphResponse;
+import com.facebook.share.model.ShareOpenGraphObject;
+import com.facebook.share.model.SharePhoto;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -27,9 +27,9 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class) // a library part: no screen, no app start
 public class LoginAndShareTest {
 
-    private static LoginManager handle(JSONObject body, j_2 error) {
+    private static LoginManager handle(JSONObject body, FacebookRequestError error) {
         LoginManager manager = new LoginManager();
-        new DeviceCodeResponseHandler(manager).a(new s_2(body, error));
+        new DeviceCodeResponseHandler(manager).onCompleted(new GraphResponse(body, error));
         return manager;
     }
 
@@ -43,10 +43,10 @@ public class LoginAndShareTest {
         for (String body : new String[] {"{\"expires_in\":420}", "{\"user_code\":\"AB12\"}"}) {
             LoginManager bad = handle(new JSONObject(body), null);
             assertNull(bad.deviceCodeState);
-            assertEquals("Malformed server response", bad.error.message);
+            assertEquals("Malformed server response", bad.error.getErrorMessage());
         }
 
-        j_2 error = new j_2(190, "OAuthException", "expired");
+        FacebookRequestError error = new FacebookRequestError(190, "OAuthException", "expired");
         LoginManager failed = handle(new JSONObject("{\"user_code\":\"AB12\",\"expires_in\":420}"), error);
         assertEquals(error, failed.error);
         assertNull(failed.deviceCodeState);
@@ -63,11 +63,11 @@ public class LoginAndShareTest {
         values.put("unknown", (short) 1);
         values.put("missing", null);
         values.put("list", Arrays.asList("a", 2, (short) 1));
-        values.put("nested", new g_2(nested));
-        values.put("image", new i_2(Uri.parse("https://example.org/a.png")));
-        values.put("local", new i_2(Uri.parse("file:///sdcard/a.png")));
+        values.put("nested", new ShareOpenGraphObject(nested));
+        values.put("image", new SharePhoto(Uri.parse("https://example.org/a.png")));
+        values.put("local", new SharePhoto(Uri.parse("file:///sdcard/a.png")));
 
-        JSONObject json = ShareJsonSerializer.shareContentToJson(new g_2(values), new WebImageResolver());
+        JSONObject json = ShareJsonSerializer.shareContentToJson(new ShareOpenGraphObject(values), new WebImageResolver());
         assertEquals("My mix", json.getString("title"));
         assertEquals(4.5, json.getDouble("score"), 0);
         assertEquals(7, json.getInt("plays"));
@@ -84,6 +84,6 @@ public class LoginAndShareTest {
         assertFalse(json.has("local"));
 
         // without a resolver an image has no JSON form and drops out
-        assertFalse(ShareJsonSerializer.shareContentToJson(new g_2(values), null).has("image"));
+        assertFalse(ShareJsonSerializer.shareContentToJson(new ShareOpenGraphObject(values), null).has("image"));
     }
 }

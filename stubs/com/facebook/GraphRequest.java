@@ -1,11 +1,11 @@
-package j4;
+package com.facebook;
 
 /**
  * Stand-in for the Facebook SDK's Graph request type; only its response callback is used here.
  */
-public class o_2 {
+public class GraphRequest {
     /** Stand-in for the request's callback: receives the finished response. */
-    public interface b_2 {
-        void a(s_2 response);
+    public interface Callback {
+        void onCompleted(GraphResponse response);
     }
 }

@@ -1,4 +1,4 @@
-package a5;
+package com.facebook.internal.instrument.crashshield;
 
 import android.util.Log;
 
@@ -6,12 +6,12 @@ import android.util.Log;
  * Stand-in for the Facebook SDK's crash shield: logs what a shielded method threw. The shield is
  * never switched on here, so no object is reported as crashing.
  */
-public final class a {
-    public static boolean b(Object o) {
+public final class CrashShieldHandler {
+    public static boolean isObjectCrashing(Object o) {
         return false;
     }
 
-    public static void a(Throwable e, Object o) {
+    public static void handleThrowable(Throwable e, Object o) {
         Log.w("CrashShield", String.valueOf(o), e);
     }
 }
