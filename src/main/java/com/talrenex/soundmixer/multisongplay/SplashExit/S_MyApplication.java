@@ -2,7 +2,7 @@ package com.talrenex.soundmixer.multisongplay.SplashExit;
 
 import android.content.Intent;
 
-import m9.i2_2;
+import com.onesignal.OneSignal;
 
 import app.ads.AdApplication;
 
@@ -13,12 +13,12 @@ public class S_MyApplication extends AdApplication {
 		super.onCreate();
 		// Runs after the base application's onCreate, so the builder is set up only once that has
 		// finished.
-		i2_2.g_2 builder = i2_2.G(this);
-		builder.c(new i2_2.l_2() {
+		OneSignal.Builder builder = OneSignal.startInit(this);
+		builder.setNotificationOpenedHandler(new OneSignal.NotificationOpenedHandler() {
 		});
-		builder.a(i2_2.n_2.Notification);
-		builder.d(true);
-		builder.b();
+		builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+		builder.unsubscribeWhenNotificationsAreDisabled(true);
+		builder.init();
 	}
 
 
