@@ -160,7 +160,6 @@ public class AdManager2 {
      * there is one. With the counters at 0, the first pickAdId call per format uses counter 1.
      */
     public AdManager2(Activity activity2) {
-        ArrayList arrayList = new ArrayList();
         this.nativeQueue = new ArrayList<>();
         this.interstitialQueue = new ArrayList<>();
         activity = activity2;
@@ -667,7 +666,6 @@ public class AdManager2 {
                 // rotateAdId returns "". E.g. Interstitial1 fails, then Interstitial2 through
                 // Interstitial5 are tried, skipping empty ones, and then it stops.
                 if (AdManager2.adMobIdsType == 2) {
-                    int rotateAdId = AdManager2.nativeCount;
                     AdManager2.this.lastAdmobInterstitialId = AdManager2.this.rotateAdId("Admob", "I", "Next");
                     if (!AdManager2.this.lastAdmobInterstitialId.isEmpty()) {
                         AdManager2.this.loadAdmobInterstitial(activity2, AdManager2.this.lastAdmobInterstitialId);
@@ -925,9 +923,6 @@ public class AdManager2 {
 
                         @Override
                         public void onTick(long j) {
-                            long j2 = j / 10;
-                            int i = AdManager2.nativeCount;
-                            j2 = j2 / 2;
                         }
                     }.start();
                     return;
@@ -974,9 +969,6 @@ public class AdManager2 {
 
                     @Override
                     public void onTick(long j) {
-                        long j2 = j / 10;
-                        int i = AdManager2.nativeCount;
-                        j2 = j2 / 2;
                     }
                 }.start();
                 return;

@@ -96,7 +96,6 @@ public class MergeTaskListener extends FfmpegListener {
             // A media scan broadcast for the new file, so media apps list it.
             Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             Uri contentUri = Uri.fromFile(finalFile);
-            String refreshMessage = "refreshGallery: " + contentUri;
             mediaScanIntent.setData(contentUri);
             context.sendBroadcast(mediaScanIntent);
         } catch (Exception e) {
@@ -109,9 +108,8 @@ public class MergeTaskListener extends FfmpegListener {
         Intent intent = new Intent(activity, S_ShareActivity.class);
         intent.putExtra("path", String.valueOf(MediaUtils.buildPath(String.valueOf(activity.outputDir), activity.outputName)));
         AdManager2 ad_manager = AdManager2.getInstance(activity);
-        U_MergeAudio activity2 = activity;
         // The share screen is opened by MergeStartActivityAction, handed to the ad manager rather
         // than started here.
-        ad_manager.showInterstitialAd(R.mipmap.ic_launcher, activity2, new MergeStartActivityAction(activity2, intent), "", AdManager2.mainClickCount);
+        ad_manager.showInterstitialAd(R.mipmap.ic_launcher, activity, new MergeStartActivityAction(activity, intent), "", AdManager2.mainClickCount);
     }
 }

@@ -71,7 +71,6 @@ public class U_MergeAudio extends AppCompatActivity implements MediaPlayer.OnCom
         }
         String outputPath = String.valueOf(outputDir);
         String fileName = this.outputName;
-        String rootDir = AudioUtils.ROOT_PATH;
         File outputDir = new File(outputPath);
         if (!outputDir.exists()) {
             outputDir.mkdirs();
@@ -89,7 +88,6 @@ public class U_MergeAudio extends AppCompatActivity implements MediaPlayer.OnCom
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String rootDir = AudioUtils.ROOT_PATH;
         // Only request 1001 with data is handled. Picks are appended to the current list rather
         // than replacing it, so earlier items stay first.
         if (requestCode == 1001 && data != null) {
@@ -153,7 +151,6 @@ public class U_MergeAudio extends AppCompatActivity implements MediaPlayer.OnCom
             AudioItem audioItem = this.audioList.get(i2);
             long duration = 0;
             String path = audioItem.path;
-            String BACKUP_DIR = AudioUtils.ROOT_PATH;
             try (MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever()) {
                 metaRetriver.setDataSource(path);
                 // Key 9 is METADATA_KEY_DURATION, a millisecond string. A missing value makes

@@ -84,11 +84,9 @@ public class U_SelectAudio extends AppCompatActivity implements View.OnClickList
         AudioItem audioItem = mainActivity.songs.get(position);
         audioItem.playing = false;
         if (selectedAudios != null) {
-            String str = mainActivity.mode;
-            String BACKUP_DIR2 = AudioUtils.ROOT_PATH;
             // IS_MIX_AUDOIO allows at most two picks: with two already chosen, a third is refused
             // with a toast. Other modes have no limit.
-            if (!str.equals("IS_MIX_AUDOIO") || selectedAudios.size() < 2) {
+            if (!mainActivity.mode.equals("IS_MIX_AUDOIO") || selectedAudios.size() < 2) {
                 selectedAudios.add(audioItem);
             } else {
                 Toast.makeText(mainActivity, "You Cannot Select More Than Two Audio..!!", 0).show();
@@ -228,9 +226,7 @@ public class U_SelectAudio extends AppCompatActivity implements View.OnClickList
 
 
                 if (!this.mode.equals("MERGE_AUDIO")) {
-                    String str2 = this.mode;
-                    String BACKUP_DIR = AudioUtils.ROOT_PATH;
-                    if (!str2.equals("IS_MIX_AUDOIO")) {
+                    if (!this.mode.equals("IS_MIX_AUDOIO")) {
                         return;
                     }
                 }
@@ -245,7 +241,6 @@ public class U_SelectAudio extends AppCompatActivity implements View.OnClickList
                 if (selectedAudios.size() > 1) {
 
                     Intent intent = new Intent(this, U_MergeAudio.class);
-                    String BACKUP_DIR2 = AudioUtils.ROOT_PATH;
                     // This is the same key that U_MergeAudio's onActivityResult reads.
                     intent.putParcelableArrayListExtra("PASS_MODEL_VALUES", selectedAudios);
                     // 67108864 is FLAG_ACTIVITY_CLEAR_TOP: if U_MergeAudio is already in the task,
@@ -288,7 +283,6 @@ public class U_SelectAudio extends AppCompatActivity implements View.OnClickList
 
 
 
-        String BACKUP_DIR1 = AudioUtils.ROOT_PATH;
         // Callers must pass PassValue. Without it, mode is null and the equals calls below throw.
         this.mode = getIntent().getStringExtra("PassValue");
         // Each creation starts with an empty selection.
@@ -312,8 +306,6 @@ public class U_SelectAudio extends AppCompatActivity implements View.OnClickList
         touchHelper.attachToRecyclerView(this.recyclerView);
         this.nextLayout.setOnClickListener(this);
         findViewById(R.id.iv_back).setOnClickListener(this);
-        getIntent().getBooleanExtra("IsAppendSong", false);
-        String BACKUP_DIR = AudioUtils.ROOT_PATH;
 
         this.upImage = (ImageView) findViewById(R.id.up_img);
 
@@ -411,7 +403,6 @@ public class U_SelectAudio extends AppCompatActivity implements View.OnClickList
         public ArrayList<AudioItem> doInBackground(String... params) {
             ArrayList<AudioItem> arrayList;
             try {
-                String BACKUP_DIR = AudioUtils.ROOT_PATH;
                 if (U_SelectAudio.this.mode.equals("IS_VIDEO_CONVERTER")) {
                     arrayList = U_SelectAudio.loadVideos(U_SelectAudio.this);
                 } else {

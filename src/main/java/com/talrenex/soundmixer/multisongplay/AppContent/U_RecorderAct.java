@@ -30,7 +30,6 @@ import anim.HeaderAnimator;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Random;
 
 /**
  * Records microphone audio to one fixed file, plays it back with a visualizer, and hands its path
@@ -130,7 +129,6 @@ public class U_RecorderAct extends AppCompatActivity {
         stopButton.setEnabled(false);
         playButton.setEnabled(false);
         doneText.setEnabled(false);
-        Random random =new Random();
         playButton.setAlpha(150);
         doneText.setAlpha(80f / 255);
         loader.setVisibility(View.INVISIBLE);

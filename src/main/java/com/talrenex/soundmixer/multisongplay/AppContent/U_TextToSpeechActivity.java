@@ -332,8 +332,6 @@ public class U_TextToSpeechActivity extends AppCompatActivity implements View.On
 
         @Override
         public void onPreExecute() {
-            String data = echoFilter;
-
             recordingPath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+getResources().getString(R.string.app_name)+"/.Recordings/"+"RecordedAudio"+".mp3";
             outputPath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+getResources().getString(R.string.app_name)+"/.Recordings/"+"RecordedAudio"+".mp3";
             new File(outputPath).getParentFile().mkdirs();

@@ -82,8 +82,7 @@ public class U_StartActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 final Intent intent = new Intent(U_StartActivity.this, U_SelectAudio.class);
-                String mergeAudio = AppConstants.MERGE_AUDIO;
-                intent.putExtra("PassValue", "MERGE_AUDIO");
+                intent.putExtra("PassValue", AppConstants.MERGE_AUDIO);
                 // If U_SelectAudio is already in the task, the activities above it are closed
                 // instead of stacking a new copy on top.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

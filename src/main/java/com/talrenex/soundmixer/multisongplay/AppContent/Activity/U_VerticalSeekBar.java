@@ -53,8 +53,6 @@ public class U_VerticalSeekBar extends SeekBar {
                 int value = this.getMax() - (int) (this.getMax() * event.getY() / this.getHeight());
                 // Listeners receive fromUser as false, because progress is set from code.
                 this.setProgress(value);
-                final int progress = this.getProgress();
-                final String tempInfo = String.valueOf(progress);
                 onSizeChanged(this.getWidth(), this.getHeight(), 0, 0);
                 break;
         }

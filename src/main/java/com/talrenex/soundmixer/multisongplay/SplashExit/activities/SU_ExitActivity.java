@@ -286,7 +286,6 @@ public class SU_ExitActivity extends AppCompatActivity implements View.OnClickLi
                         ((RatingBar) this.rateDialog.findViewById(R.id.rt_stars)).setRating(Float.parseFloat(this.apps.get(0).rating));
                         this.titleView.setText(this.apps.get(0).appName.split("/")[0]);
                         this.rateNumberView.setText(this.apps.get(0).rating);
-                        String status2 = this.apps.get(0).status;
                         Glide.with(this).load(this.apps.get(0).logoUrl).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(this.iconView);
                     }
                     if (this.apps.get(this.selectedIndex).installed) {

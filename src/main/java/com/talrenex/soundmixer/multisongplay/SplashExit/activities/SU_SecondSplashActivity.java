@@ -228,11 +228,9 @@ public class SU_SecondSplashActivity extends AppCompatActivity implements View.O
         // Id type 2 takes the id from getAdId instead of adUnitIds[5]; the Facebook id stays empty
         // unless its own type is 2, and then no Facebook load happens.
         if (AdManager2.adMobIdsType == 2) {
-            int splitIndex = AdManager2.nativeCount;
             admobList = adManager.rotateAdId("Admob", "I", "First");
         }
         if (AdManager2.facebookIdsType == 2) {
-            int splitIndex = AdManager2.nativeCount;
             facebookList = adManager.rotateAdId("Facebookaudiencenetwork", "I", "First");
         }
 
