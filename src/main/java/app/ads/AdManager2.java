@@ -163,7 +163,7 @@ public class AdManager2 {
         this.nativeQueue = new ArrayList<>();
         this.interstitialQueue = new ArrayList<>();
         activity = activity2;
-        prefs = activity2.getSharedPreferences(activity2.getPackageName(), 0);
+        prefs = activity2.getSharedPreferences(activity2.getPackageName(), Context.MODE_PRIVATE);
         String string = prefs.getString("response", "");
         SharedPreferences.Editor edit = prefs.edit();
         edit.putInt("count_admob_B", 0);
@@ -430,7 +430,7 @@ public class AdManager2 {
         AdItem adItem = null;
         if (adItems.size() == 0) {
             ArrayList<AdItem> arrayList = new ArrayList<>();
-            SharedPreferences adPrefs = activity.getSharedPreferences("ad_pref", 0);
+            SharedPreferences adPrefs = activity.getSharedPreferences("ad_pref", Context.MODE_PRIVATE);
             try {
                 JSONArray jSONArray = new JSONArray(adPrefs.getString("Advertise_List", ""));
                 for (int i2 = 0; i2 < jSONArray.length(); i2++) {
@@ -604,7 +604,7 @@ public class AdManager2 {
      */
     public ArrayList<AdItem2> fetchMoreApps() {
         ArrayList<AdItem2> arrayList = new ArrayList<>();
-        SharedPreferences adPrefs = activity.getSharedPreferences("ad_pref", 0);
+        SharedPreferences adPrefs = activity.getSharedPreferences("ad_pref", Context.MODE_PRIVATE);
         try {
             JSONArray jSONArray = new JSONArray(adPrefs.getString("MORE_APP_SPLASH", ""));
             for (int i = 0; i < jSONArray.length(); i++) {
@@ -717,7 +717,7 @@ public class AdManager2 {
             appCallback = null;
             return;
         }
-        prefs = activity.getSharedPreferences(activity.getPackageName(), 0);
+        prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
         // Off unless the last parsed settings had app_AppOpenAdStatus set to 1.
         if (!prefs.getBoolean("app_AppOpenAdStatus", false)) {
             if (appCallback != null) {
@@ -828,7 +828,7 @@ public class AdManager2 {
         if (str2.equals("1")) {
             // Layout "1" sets the container height to 40% of the screen, e.g. a 2400 px screen
             // gives 960 px. The container's parent has to accept FrameLayout.LayoutParams.
-            viewGroup.setLayoutParams(new FrameLayout.LayoutParams(-1, activity.getResources().getDisplayMetrics().heightPixels * 40 / 100));
+            viewGroup.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, activity.getResources().getDisplayMetrics().heightPixels * 40 / 100));
             inflate = activity.getLayoutInflater().inflate(layoutId, null);
         } else if (str2.equals("2")) {
             layoutId = R.layout.ad_unit_admob_small;
@@ -901,9 +901,9 @@ public class AdManager2 {
         View inflate = LayoutInflater.from(context).inflate(R.layout.fb_ad_progress_dialog, null);
         this.progressDialog.setContentView(inflate);
         this.progressDialog.setCancelable(false);
-        this.progressDialog.getWindow().setLayout(-1, -2);
+        this.progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ((ImageView) inflate.findViewById(R.id.iv_logo)).setImageResource(i);
-        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (!str.equals("Admob") || adMobShowStatus != 1) {
             if (str.equals("Facebookaudiencenetwork") && facebookShowStatus == 1 && this.facebookInterstitialAd != null) {
                 if (this.facebookInterstitialAd.isAdLoaded()) {

@@ -44,8 +44,8 @@ public class PlayToneClickListener implements View.OnClickListener
 		// authority must match the declared provider.
 		Uri uri = Build.VERSION.SDK_INT >= 22 ? FileProvider.getUriForFile(holder.fragment.getActivity().getApplicationContext(), holder.fragment.context.getPackageName() + ".provider", mergedFile) : Uri.fromFile(mergedFile);
 		shareIntent.setDataAndType(uri, "audio/mp3");
-		// Flag 1 grants the receiving player read access to the content URI.
-		shareIntent.addFlags(1);
+		// The flag grants the receiving player read access to the content URI.
+		shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		holder.fragment.startActivity(shareIntent);
 		if (MergedToneListFragment.previewPlayer != null) {
 			if (MergedToneListFragment.previewPlayer.isPlaying()) {

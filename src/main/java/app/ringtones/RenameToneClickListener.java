@@ -2,9 +2,11 @@ package app.ringtones;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -32,11 +34,10 @@ public class RenameToneClickListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		final Dialog dialog = new Dialog(holder.fragment.getActivity());
-		// Feature 1 is Window.FEATURE_NO_TITLE.
-		dialog.requestWindowFeature(1);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.u_name_rename_d);
-		// Color 0 is fully transparent, so only the layout's own background shows.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// A transparent window background, so only the layout's own background shows.
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// Only the two buttons can close the dialog.
 		dialog.setCancelable(false);
 		final EditText editText = (EditText) dialog.findViewById(R.id.editText);

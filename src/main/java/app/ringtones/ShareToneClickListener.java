@@ -44,9 +44,9 @@ public class ShareToneClickListener implements View.OnClickListener
 		// authority must match the declared provider.
 		Uri uri1 = Build.VERSION.SDK_INT >= 22 ? FileProvider.getUriForFile(holder.fragment.getActivity().getApplicationContext(), holder.fragment.context.getPackageName() + ".provider", new File(String.valueOf(uri))) : Uri.fromFile(new File(uri.toString()));
 		intent.putExtra(Intent.EXTRA_STREAM, uri1);
-		// Flag 1 is FLAG_GRANT_READ_URI_PERMISSION; the receiving app needs it to open the content
+		// The receiving app needs read permission to open the content
 		// URI.
-		intent.addFlags(1);
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		Intent chooser = Intent.createChooser(intent, "Share audio File");
 		holder.fragment.startActivity(chooser);
 

@@ -14,6 +14,8 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -92,15 +94,15 @@ public class U_SelectAudio extends AppCompatActivity implements View.OnClickList
                 Toast.makeText(mainActivity, "You Cannot Select More Than Two Audio..!!", 0).show();
             }
             if (selectedAudios.size() > 0) {
-                // 8 is View.GONE and 0 is View.VISIBLE, so the Next bar appears on the first pick.
-                if (mainActivity.nextLayout.getVisibility() == 8) {
-                    mainActivity.nextLayout.setVisibility(0);
+                // The Next bar appears on the first pick.
+                if (mainActivity.nextLayout.getVisibility() == View.GONE) {
+                    mainActivity.nextLayout.setVisibility(View.VISIBLE);
                 }
                 // The label reads as Next[n], with n taken from the adapter.
                 mainActivity.nextText.setText(String.valueOf(StringBuilders.builder("Next[").append(mainActivity.adapter.getItemCount()).append("]").toString()));
             }
         } else {
-            mainActivity.nextLayout.setVisibility(8);
+            mainActivity.nextLayout.setVisibility(View.GONE);
         }
         mainActivity.adapter.notifyDataSetChanged();
     }
@@ -243,9 +245,9 @@ public class U_SelectAudio extends AppCompatActivity implements View.OnClickList
                     Intent intent = new Intent(this, U_MergeAudio.class);
                     // This is the same key that U_MergeAudio's onActivityResult reads.
                     intent.putParcelableArrayListExtra("PASS_MODEL_VALUES", selectedAudios);
-                    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP: if U_MergeAudio is already in the task,
+                    // If U_MergeAudio is already in the task,
                     // the screens above it are closed.
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // The intent is handed to AudioStartActivityAction along with the ad call
                     // rather than started here.
                     AdManager2.getInstance(this).showInterstitialAd(R.mipmap.ic_launcher, this, new AudioStartActivityAction(this, intent), "", AdManager2.mainClickCount);
@@ -273,8 +275,8 @@ public class U_SelectAudio extends AppCompatActivity implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.u_activity_select_audio);
 
         AdManager2.getInstance(this).showNativeBanner((ViewGroup) findViewById(R.id.native_container), "282B39", "2", AdManager2.adMobNativeIds[2], "");
@@ -293,10 +295,10 @@ public class U_SelectAudio extends AppCompatActivity implements View.OnClickList
         this.nextText = (TextView) findViewById(R.id.next);
         // These modes work on one file, so the selected-files panel and its toggle are hidden.
         if (this.mode.equals("TRIM_AUDIO") || this.mode.equals("IS_AUDIO_CONVETER") || this.mode.equals("IS_VIDEO_CONVERTER") || this.mode.equals("CompressAudio") || this.mode.equals("SplitAudio") || this.mode.equals("ReverseAudio") || this.mode.equals("SpeedEditor") || this.mode.equals("IS_TAG_EDITOR") || this.mode.equals("IS_REMOVE_PART") || this.mode.equals("IS_MUTE_PART") || this.mode.equals("IS_VOLUME_BOOSTER")) {
-            this.recyclerView.setVisibility(8);
-            this.upLayout.setVisibility(8);
+            this.recyclerView.setVisibility(View.GONE);
+            this.upLayout.setVisibility(View.GONE);
         } else {
-            this.recyclerView.setVisibility(0);
+            this.recyclerView.setVisibility(View.VISIBLE);
         }
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.adapter = new SelectedAdapter(this, selectedAudios, new NextCountListener(this), false);
@@ -351,9 +353,9 @@ public class U_SelectAudio extends AppCompatActivity implements View.OnClickList
         this.songRecyclerView.setAdapter(this.songAdapter);
         noTextView = (TextView) findViewById(R.id.no_text);
         if (selectedAudios.size() == 0) {
-            noTextView.setVisibility(0);
+            noTextView.setVisibility(View.VISIBLE);
         } else {
-            noTextView.setVisibility(8);
+            noTextView.setVisibility(View.GONE);
         }
     }
 
@@ -428,13 +430,13 @@ public class U_SelectAudio extends AppCompatActivity implements View.OnClickList
                 }
             }
             // The spinner is hidden whatever the result.
-            U_SelectAudio.this.progressBar.setVisibility(8);
+            U_SelectAudio.this.progressBar.setVisibility(View.GONE);
         }
 
         @Override
         @SuppressLint({"WrongConstant"})
         public void onPreExecute() {
-            U_SelectAudio.this.progressBar.setVisibility(0);
+            U_SelectAudio.this.progressBar.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.talrenex.soundmixer.multisongplay.SplashExit.activities;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -10,6 +11,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -76,8 +79,8 @@ public class SU_ExitActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.su_activity_exit);
         findViewById(R.id.iv_bottom).startAnimation(AnimationUtils.loadAnimation(this, R.anim.su_scale_alpha_splash2));
         ((TextView) findViewById(R.id.trending)).setAnimation(AnimationUtils.loadAnimation(this, R.anim.su_name_left_to_right));
@@ -106,8 +109,8 @@ public class SU_ExitActivity extends AppCompatActivity implements View.OnClickLi
                 return;
             case R.id.iv_exit:
                 // A new dialog is built on every press, replacing the one onResume checks.
-                this.rateDialog = new Dialog(this, 16973840);
-                this.rateDialog.requestWindowFeature(1);
+                this.rateDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
+                this.rateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 this.rateDialog.setContentView(R.layout.su_rate_dialog);
                 this.rateDialog.setCancelable(true);
                 this.backLayout = (LinearLayout) this.rateDialog.findViewById(R.id.img_back);
@@ -221,7 +224,7 @@ public class SU_ExitActivity extends AppCompatActivity implements View.OnClickLi
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(SU_ExitActivity.this, SU_ThankyouActivity.class);
-                        intent.setFlags(268468224);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         SU_ExitActivity.this.startActivity(intent);
                         // Finishing here means the exit screen is not left behind the thank-you
                         // screen; the dialog goes first so its window is not leaked.
@@ -354,7 +357,7 @@ public class SU_ExitActivity extends AppCompatActivity implements View.OnClickLi
         AdManager2.getInstance(this);
         ArrayList<AdItem2> list = new ArrayList<>();
         // Preferences are read through AdManager2.activity, not this activity.
-        SharedPreferences preferences = AdManager2.activity.getSharedPreferences("ad_pref", 0);
+        SharedPreferences preferences = AdManager2.activity.getSharedPreferences("ad_pref", Context.MODE_PRIVATE);
         // Missing or malformed JSON throws JSONException. Entries parsed before the failure are
         // kept.
         try {
